@@ -1,0 +1,65 @@
+package app.bridator.ui;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.view.View;
+
+import androidx.fragment.app.n0_2;
+
+import com.renvovik.watweaker.R;
+
+import java.util.Date;
+
+import runtime.KotlinIntrinsics;
+import toasts.ToastUtils;
+
+/**
+ * When h() is true on the ad, shows it and records the time. Otherwise requests a new ad and shows
+ * an error toast.
+ */
+public final class RewardVideoClickListener implements DialogInterface.OnClickListener {
+    public final InformationFragment fragment;
+    public final SharedPreferences sharedPreferences;
+    public final View view;
+
+    public RewardVideoClickListener(InformationFragment informationFragment, SharedPreferences sharedPreferences, View view) {
+        this.fragment = informationFragment;
+        this.sharedPreferences = sharedPreferences;
+        this.view = view;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        int zeroCount = InformationFragment.ZERO_COUNT;
+        InformationFragment informationFragment = this.fragment;
+        KotlinIntrinsics.checkNotNullParameter(informationFragment, "this$0");
+        SharedPreferences preferences = this.sharedPreferences;
+        KotlinIntrinsics.checkNotNullParameter(preferences, "$sharedPreferences1");
+        n0_2 rewardedAd = informationFragment.mRewardedVideoAd;
+        // An unset ad field throws UninitializedPropertyAccessException, so the throw null after
+        // it never runs.
+        if (rewardedAd == null) {
+            KotlinIntrinsics.throwUninitializedPropertyAccessException("mRewardedVideoAd");
+            throw null;
+        }
+        if (rewardedAd.h()) {
+            // The field is read and checked again before m() is called.
+            n0_2 loadedAd = informationFragment.mRewardedVideoAd;
+            if (loadedAd == null) {
+                KotlinIntrinsics.throwUninitializedPropertyAccessException("mRewardedVideoAd");
+                throw null;
+            }
+            loadedAd.m();
+            // Saves the current time in epoch milliseconds. apply() writes the preference
+            // asynchronously.
+            preferences.edit().putLong("timestamp_since_last_video", new Date().getTime()).apply();
+        } else {
+            informationFragment.loadRewardedVideoAd();
+            Context context = this.view.getContext();
+            Typeface typeface = ToastUtils.typeface;
+            ToastUtils.error(context, context.getString(R.string.something_wrong), 0).show();
+        }
+    }
+}

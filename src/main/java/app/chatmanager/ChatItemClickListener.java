@@ -1,0 +1,54 @@
+package app.chatmanager;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.renvovik.watweaker.R;
+import com.google.android.material.textview.MaterialTextView;
+
+import java.util.List;
+
+/**
+ * Opens the action dialog for a tapped chat row. The row view must contain both the group-founder
+ * number view and the contact name/JID view.
+ */
+public final class ChatItemClickListener implements AdapterView.OnItemClickListener {
+
+    public final ChatManagerFragment owner;
+
+    public ChatItemClickListener(final ChatManagerFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onItemClick(final AdapterView<?> parent, final View view, final int position,
+            final long id) {
+        final int dummy = ChatManagerFragment.ZERO_VALUE;
+        final ChatManagerFragment owner = this.owner;
+
+        // findViewById returns null when a view is missing, so a row layout without either view
+        // makes getText() throw.
+        final MaterialTextView contactNumberGroupTextView = view.findViewById(R.id.group_founder_number_textview);
+        final MaterialTextView contactNameJidTextView = view.findViewById(R.id.contact_name_jid_textview);
+
+        // A "-" in the number marks a group chat
+        final String chatNameOrJid = fn.n_2.G0(contactNumberGroupTextView.getText().toString(), "-", false)
+                ? contactNumberGroupTextView.getText() + "@g.us"
+                : contactNameJidTextView.getText() + "@s.whatsapp.net";
+        final List<String> holderList = androidx.compose.ui.platform.s0_2.L(new String[]{
+                owner.N(R.string.chat_manager_del_img),
+                owner.N(R.string.chat_manager_del_vid),
+                owner.N(R.string.chat_manager_del_gif),
+                owner.N(R.string.chat_manager_del_sticker),
+                owner.N(R.string.chat_manager_del_all),
+                owner.N(R.string.messages_count),
+                owner.N(R.string.chat_pin_action),
+                owner.N(R.string.chat_manager_merge_option)});
+
+        g6.d_2 materialDialog = new g6.d_2(owner.t0(), g6.e_2.a);
+        // The handler gets the built chat ID rather than the row position, so each action applies
+        // to the chat shown in the tapped row.
+        c7.v_2.J(materialDialog, holderList, new ChatManagerFragment.ChatManagerActionHandler(owner, chatNameOrJid));
+        materialDialog.show();
+    }
+}

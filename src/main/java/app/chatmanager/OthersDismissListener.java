@@ -1,0 +1,34 @@
+package app.chatmanager;
+
+import android.content.DialogInterface;
+
+import com.renvovik.watweaker.fragment.DebugSettingsFragment;
+import com.renvovik.watweaker.fragment.xposedtweaks.OthersTweaksFragment;
+
+/**
+ * Action 0 and every other code only dismiss, so the dialog closes on any button press regardless
+ * of the code.
+ */
+public final class OthersDismissListener implements DialogInterface.OnClickListener {
+
+    public final int action;
+
+    public OthersDismissListener(final int action) {
+        this.action = action;
+    }
+
+    @Override
+    public final void onClick(final DialogInterface dialogInterface, final int which) {
+        switch (this.action) {
+            case 0: {
+                final int dummy = DebugSettingsFragment.DEFAULT_VALUE;
+                dialogInterface.dismiss();
+                return;
+            }
+            default: {
+                final int dummy = OthersTweaksFragment.DEFAULT_VALUE;
+                dialogInterface.dismiss();
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.renvovik.watweaker.R;
+import com.renvovik.watweaker.activity.SplashScreenActivity;
+import com.renvovik.watweaker.fragment.xposedtweaks.PrivacyTweaksFragment;
+
+import app.bridator.ui.InformationFragment;
+import lh.ToastUtils;
+
+/**
+ * Listener for dialog links.
+ */
+public final class DialogLinkClickListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public DialogLinkClickListener(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        int kind = this.kind;
+        Object obj = this.target;
+        switch (kind) {
+            case 0:
+                SplashScreenActivity splashScreenActivity = (SplashScreenActivity) obj;
+                SplashScreenActivity.Companion companion = SplashScreenActivity.Companion;
+                pk.j_2.f(splashScreenActivity, "this$0");
+                Intent intent = new Intent("android.intent.action.VIEW");
+                intent.setData(Uri.parse("https://tweaks.example/"));
+                splashScreenActivity.startActivity(intent);
+                splashScreenActivity.finish();
+                break;
+            case 1:
+                PrivacyTweaksFragment privacyTweaksFragment = (PrivacyTweaksFragment) obj;
+                int i2 = PrivacyTweaksFragment.DEFAULT_VERSION;
+                pk.j_2.f(privacyTweaksFragment, "this$0");
+                ToastUtils.e(0, privacyTweaksFragment.t0(), privacyTweaksFragment.N(R.string.report_bug_toast)).show();
+                break;
+            default:
+                InformationFragment informationFragment = (InformationFragment) obj;
+                int i3 = InformationFragment.ZERO_COUNT;
+                pk.j_2.f(informationFragment, "this$0");
+                Intent intent2 = new Intent("android.intent.action.VIEW");
+                intent2.setData(Uri.parse("https://telegram.me/tweaks_channel"));
+                informationFragment.A0(intent2);
+                break;
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.renvovik.watweaker.R;
+import com.renvovik.watweaker.activity.SplashScreenActivity;
+import com.renvovik.watweaker.fragment.MainFragment;
+import com.renvovik.watweaker.fragment.xposedtweaks.ChatTweaksFragment;
+import com.renvovik.watweaker.fragment.xposedtweaks.OthersTweaksFragment;
+
+import app.chatmanager.StatusFragmentHolder;
+import app.bridator.ui.InformationFragment;
+import lh.ToastUtils;
+
+/**
+ * Listener for tweak dialogs.
+ */
+public final class TweakDialogClickListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public TweakDialogClickListener(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        int kind = this.kind;
+        Object obj = this.target;
+        switch (kind) {
+            case 0:
+                SplashScreenActivity splashScreenActivity = (SplashScreenActivity) obj;
+                SplashScreenActivity.Companion companion = SplashScreenActivity.Companion;
+                pk.j_2.f(splashScreenActivity, "this$0");
+                splashScreenActivity.finish();
+                break;
+            case 1:
+                MainFragment mainFragment = (MainFragment) obj;
+                int i2 = MainFragment.FLAG_NONE;
+                pk.j_2.f(mainFragment, "this$0");
+                Intent intent = new Intent("android.intent.action.VIEW");
+                intent.setData(Uri.parse("https://tweaks.example/"));
+                mainFragment.A0(intent);
+                break;
+            case 2:
+                ChatTweaksFragment chatTweaksFragment = (ChatTweaksFragment) obj;
+                int i3 = ChatTweaksFragment.DEFAULT_VALUE;
+                pk.j_2.f(chatTweaksFragment, "this$0");
+                ToastUtils.e(0, chatTweaksFragment.t0(), chatTweaksFragment.N(R.string.report_bug_toast)).show();
+                break;
+            case 3:
+                OthersTweaksFragment othersTweaksFragment = (OthersTweaksFragment) obj;
+                int i4 = OthersTweaksFragment.DEFAULT_VALUE;
+                pk.j_2.f(othersTweaksFragment, "this$0");
+                ToastUtils.e(0, othersTweaksFragment.t0(), othersTweaksFragment.N(R.string.alert_only_oc_support)).show();
+                break;
+            default:
+                InformationFragment informationFragment = (InformationFragment) obj;
+                int i5 = InformationFragment.ZERO_COUNT;
+                pk.j_2.f(informationFragment, "this$0");
+                g4.m_2 navController = androidx.activity.s_2.w(informationFragment);
+                StatusFragmentHolder.Companion.getClass();
+                Bundle bundle = new Bundle();
+                bundle.putString("url", "https://goo.gl/forms/FORM_ID_PLACEHOLDER");
+                navController.i(R.id.action_infoAndSettingsFragment_to_webViewFragment, bundle, null);
+                break;
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.maintenance
+
+import a1.m_2
+import androidx.activity.r_2
+import androidx.compose.ui.platform.l1_2
+import ck.u_2
+import l0.u2_2
+import n0.h_2
+import ok.p_2
+import pk.l_2
+import q1.s_2
+import s1.g_2
+import y.o1_2
+
+/**
+ * Same node setup as the maintenance animations, but it shows the fixed text "Local Backup".
+ */
+object LocalBackupLabelContent : l_2<Any?>(2), p_2<Any?, Any?, Any?> {
+
+    override fun h0(
+        o: Any?,
+        p2: Any?,
+    ): Any? {
+        val composer = o as h_2
+        // Skipping needs masked bits equal to 0b0010, e.g. p2 = 6, plus composer.s() being true.
+        if (((p2 as Number).toInt() and 0b1011) == 0b0010
+            && composer.s()) {
+            composer.v()
+        } else {
+            val fillModifier = o1_2.d(y0.f.a_2.A)
+            val measurePolicy = r_2.e(composer, 733328855, y0.a_2.a_3.d, false, composer, -1323940314)
+            val density = composer.l(l1_2.e_4)
+            val layoutDirection = composer.l(l1_2.k_3)
+            val viewConfiguration = composer.l(l1_2.p_3)
+            val nodeFactory = g_2.a_2.b_4
+            val materializer = s_2.a(fillModifier)
+            // If the applier is not an n0.d_2, af.g_2.w() runs before any node is touched.
+            if (composer.u() !is n0.d_2) {
+                af.g_2.w()
+            }
+            // Create or reuse the layout node, then set its properties
+            composer.r()
+            if (composer.k()) {
+                composer.m(nodeFactory)
+            } else {
+                composer.y()
+            }
+            composer.t()
+            m_2.x0(composer, measurePolicy, g_2.a_2.e_4)
+            m_2.x0(composer, density, g_2.a_2.d_4)
+            m_2.x0(composer, layoutDirection, g_2.a_2.f)
+            r_2.g(0, materializer, bg.h_2.f(composer, viewConfiguration, g_2.a_2.g, composer), composer, 2058660585)
+            u2_2.b(
+                "Local Backup", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null,
+                composer, 6, 0, 65534
+            )
+            g0.f.c(composer)
+        }
+        return u_2.a
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.renvovik.watweaker.fragment
+
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import com.renvovik.watweaker.R
+import com.renvovik.watweaker.model.WAStatus
+import java.io.File
+
+class ShareStatusClickListener(
+    private val status: WAStatus,
+    private val context: Context
+) : DialogInterface.OnClickListener {
+
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        val arrayList: ArrayList<Uri> = ArrayList<Uri>()
+
+        arrayList.add(Uri.fromFile(File(status.filePath)))
+
+        val sendIntent = Intent().apply {
+            // ACTION_SEND_MULTIPLE is used even for one file. EXTRA_STREAM must therefore be an
+            // ArrayList of Uri.
+            setAction(Intent.ACTION_SEND_MULTIPLE)
+            // Only a path matched against ".mp4" is shared as video/mp4. Every other path is sent
+            // as image/jpg.
+            setType(if (fn.n_2.G0(status.filePath, ".mp4", false)) "video/mp4" else "image/jpg")
+            putParcelableArrayListExtra(
+                Intent.EXTRA_STREAM,
+                arrayList
+            )
+        }
+
+        context.startActivity(
+            Intent.createChooser(
+                sendIntent,
+                context.getString(R.string.share_via)
+            )
+        )
+    }
+}

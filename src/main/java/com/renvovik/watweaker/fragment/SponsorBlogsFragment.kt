@@ -1,0 +1,127 @@
+package com.renvovik.watweaker.fragment
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.core.view.MenuProvider
+import app.chatmanager.BaseFragment
+import com.renvovik.watweaker.R
+import com.renvovik.watweaker.model.SponsorBlog
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.ValueEventListener
+import com.google.firebase.database.ktx.database
+import com.google.firebase.ktx.Firebase
+import theme.WATweakerTheme
+
+class SponsorBlogsFragment : BaseFragment(), MenuProvider {
+
+  val TAG = "SponsorBlogsFragment"
+
+  val blogs: SnapshotStateList<SponsorBlog> =
+      mutableStateListOf()
+
+  override fun onPrepareMenu(menu: Menu) {}
+
+  override fun onMenuClosed(menu: Menu) {}
+
+  override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
+    menuInflater.inflate(
+            R.menu.fragment_sponsor_menu, menu
+    )
+  }
+
+  override fun onMenuItemSelected(item: MenuItem): Boolean {
+    if (
+      item.itemId == R.id.addSponsorBlog
+    ) {
+      val builder = cc.b_2(
+              t0()
+      )
+      builder.m(
+              R.string.attention_dialog_title
+      )
+      builder.h(
+              R.string.add_sponsored_blog
+      )
+      builder.k { }
+      builder.i(
+              "EMAIL"
+      ) { _, _ ->
+        startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")))
+      }
+      builder.g()
+
+    }
+    return false
+  }
+
+  override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    requireActivity().addMenuProvider(this, viewLifecycleOwner)
+
+    return ComposeView(
+            inflater.context
+    ).apply {
+      // Dispose of the Composition when the view's LifecycleOwner is destroyed
+      setViewCompositionStrategy(
+              ViewCompositionStrategy
+                      .DisposeOnViewTreeLifecycleDestroyed
+      )
+      setContent {
+        val context = LocalContext.current
+        WATweakerTheme(false) {
+          SponsorBlogsContent(
+                  sponsorBlogsFragment = this@SponsorBlogsFragment,
+                  context = context
+          )
+        }
+      }
+    }
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    Firebase.database
+            .getReference(
+                    "sponsor_blogs"
+            ).addValueEventListener(object : ValueEventListener {
+              override fun onDataChange(dataSnapshot: DataSnapshot) {
+                for (ds in dataSnapshot.children) {
+                  val sponsorBlog = ds.getValue(SponsorBlog::class.java)
+
+                  val sponsoredBlogObject = SponsorBlog(
+                  )
+                  sponsoredBlogObject.blogUrl = sponsorBlog?.blogUrl ?:
+                      ""
+                  sponsoredBlogObject.logoImage = sponsorBlog?.logoImage ?:
+                      ""
+                  sponsoredBlogObject.displayName = sponsorBlog?.displayName ?:
+                      ""
+                  sponsoredBlogObject.textPreview = sponsorBlog?.textPreview ?:
+                      ""
+                  blogs.add(sponsoredBlogObject)
+                }
+              }
+
+              override fun onCancelled(error: DatabaseError) {
+                Log.e(
+                        TAG, "Failed to read value.", error.toException()
+                )
+              }
+            })
+
+  }
+
+
+}

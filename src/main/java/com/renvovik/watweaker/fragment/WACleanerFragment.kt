@@ -1,0 +1,138 @@
+package com.renvovik.watweaker.fragment
+
+import android.os.Bundle
+import android.os.Environment
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ScrollView
+import android.widget.Toast
+import androidx.compose.ui.platform.e2_2
+import androidx.core.widget.ContentLoadingProgressBar
+import app.chatmanager.BaseFragment
+import app.ui.binding.WACleanerBinding
+import com.renvovik.watweaker.R
+import com.google.android.material.button.MaterialButton
+import java.io.File
+import lh.a_2
+
+/**
+ * Each button deletes one fixed media folder under external storage, showing the progress bar
+ * while the deletion runs.
+ */
+class WACleanerFragment : BaseFragment() {
+    private var binding: WACleanerBinding? = null
+    /**
+     * Read once when the fragment is constructed, so every folder path below shares this root.
+     */
+    private val externalStoragePath = Environment.getExternalStorageDirectory().path
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        super.onCreateView(inflater, container, savedInstanceState)
+        val view = inflater.inflate(R.layout.fragment_wacleaner, container, false)
+        // Views are bound by hand; the first one missing is reported by its resource name
+        var missingId = R.id.clear_audio_button
+        val clearAudioButton = e2_2.Q(view, R.id.clear_audio_button) as MaterialButton?
+        if (clearAudioButton != null) {
+            missingId = R.id.clear_docs_button
+            val clearDocsButton = e2_2.Q(view, R.id.clear_docs_button) as MaterialButton?
+            if (clearDocsButton != null) {
+                missingId = R.id.clear_gifs_button
+                val clearGifsButton = e2_2.Q(view, R.id.clear_gifs_button) as MaterialButton?
+                if (clearGifsButton != null) {
+                    missingId = R.id.clear_images_button
+                    val clearImagesButton = e2_2.Q(view, R.id.clear_images_button) as MaterialButton?
+                    if (clearImagesButton != null) {
+                        missingId = R.id.clear_ptt_button
+                        val clearPttButton = e2_2.Q(view, R.id.clear_ptt_button) as MaterialButton?
+                        if (clearPttButton != null) {
+                            missingId = R.id.clear_stickers_button
+                            val clearStickersButton = e2_2.Q(view, R.id.clear_stickers_button) as MaterialButton?
+                            if (clearStickersButton != null) {
+                                missingId = R.id.clear_videos_button
+                                val clearVideosButton = e2_2.Q(view, R.id.clear_videos_button) as MaterialButton?
+                                if (clearVideosButton != null) {
+                                    // The layout's root must be a ScrollView, or this cast throws
+                                    // ClassCastException.
+                                    val root = view as ScrollView
+                                    val progress = e2_2.Q(view, R.id.progress) as ContentLoadingProgressBar?
+                                    if (progress != null) {
+                                        binding = WACleanerBinding(root, clearAudioButton, clearDocsButton,
+                                                clearGifsButton, clearImagesButton, clearPttButton,
+                                                clearStickersButton, clearVideosButton, progress)
+                                        return root
+                                    }
+                                    // Reached only when the progress bar lookup fails, so that it
+                                    // is the id reported.
+                                    missingId = R.id.progress
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only after a failed lookup. For example, if clear_gifs_button is absent,
+        // missingId still holds its id and the message names it.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+    
+    /**
+     * Deletes the folder itself along with its contents. A folder that does not exist counts as
+     * cleared. When false comes back, some files may already be gone.
+     */
+    fun clearFolder(fileToClear: File) {
+        // Deletion runs on the calling thread, the main thread for click listeners. show() waits
+        // briefly before appearing, so a quick deletion may never display the bar.
+        binding!!.progress.show()
+        try {
+            val cleared = fileToClear.deleteRecursively()
+            if (cleared == true) {
+                a_2.d(requireActivity(),getString(R.string.done), Toast.LENGTH_SHORT).show()
+                binding!!.progress.hide()
+            } else {
+                a_2.b(requireActivity(),getString(R.string.something_wrong), Toast.LENGTH_SHORT).show()
+                binding!!.progress.hide()
+            }
+        } catch (e: java.lang.Exception) {
+            e.printStackTrace()
+            a_2.b(requireActivity(),getString(R.string.something_wrong), Toast.LENGTH_SHORT).show()
+            binding!!.progress.hide()
+        }
+    }
+
+     /**
+      * Relies on binding having been set in onCreateView; it is null again after onDestroyView.
+      */
+     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding!!.clearImagesButton.setOnClickListener {
+            clearFolder(File("$externalStoragePath/WhatsApp/Media/WhatsApp Images"))
+        }
+        binding!!.clearPttButton.setOnClickListener {
+                clearFolder(File("$externalStoragePath/WhatsApp/Media/WhatsApp Voice Notes"))
+            }
+            binding!!.clearGifsButton.setOnClickListener {
+                clearFolder(File("$externalStoragePath/WhatsApp/Media/WhatsApp Animated Gifs"))
+            }
+            binding!!.clearDocsButton.setOnClickListener {
+                            clearFolder(File("$externalStoragePath/WhatsApp/Media/WhatsApp Documents"))
+            }
+            binding!!.clearVideosButton.setOnClickListener {
+                    clearFolder(File("$externalStoragePath/WhatsApp/Media/WhatsApp Video"))
+            }
+            binding!!.clearStickersButton.setOnClickListener {
+                clearFolder(File("$externalStoragePath/WhatsApp/Media/WhatsApp Stickers"))
+            }
+            binding!!.clearAudioButton.setOnClickListener {
+                clearFolder(File("$externalStoragePath/WhatsApp/Media/WhatsApp Audio"))
+    }
+    }
+}

@@ -1,0 +1,18 @@
+package com.renvovik.watweaker.model
+
+import androidx.annotation.Keep
+import ee.g_2
+import java.io.Serializable
+
+/**
+ * Fields are nullable but default to empty, so unset means empty rather than null.
+ */
+@g_2
+@Keep
+data class EmojiPack(
+    var displayName: String? = "",
+    var downloadUrl: String? = "",
+    var packName: String? = "",
+    var previewUrl: String? = "",
+    var updatedAt: String? = ""
+) : Serializable

@@ -5,7 +5,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 APP_ID=com.renvovik.watweaker     # manifest package (application id)
 R_PKG=com.renvovik.watweaker      # R package
-B=build/res; rm -rf $B build/gen; mkdir -p $B/compiled build/gen build/assets
+B=build/res; rm -rf $B build/gen; mkdir -p $B/compiled build/gen src/main/assets
 # framework resources: Debian's framework-res.apk (API 29); tools/unlstar.py drops the API 31 android:lStar that it lacks
 FW=/usr/share/android-framework-res/framework-res.apk
 # python merger: app manifest + <application> children and permissions of every library manifest

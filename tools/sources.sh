@@ -5,7 +5,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 rm -rf build/src; mkdir -p build/src
-cat sources/*.txt | sed 's/#.*//; s/[[:space:]]*$//' | grep -v '^$' | while read -r p; do
+cat sources/*.txt | sed 's/#.*//; s/[[:space:]]*$//' | { grep -v '^$' || true; } | while read -r p; do
   for f in src/main/java/$p; do
     if [ -d "$f" ]; then files=$(find "$f" -maxdepth 1 -type f \( -name '*.kt' -o -name '*.java' \)); else files=$f; fi
     for g in $files; do

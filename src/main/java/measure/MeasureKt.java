@@ -3,7 +3,6 @@ package measure;
 import java.util.ArrayList;
 import java.util.List;
 
-import intrinsics.KotlinIntrinsics;
 
 import layout.DefaultIntrinsicMeasurable;
 import layout.IntrinsicMeasurable;
@@ -21,8 +20,8 @@ public final class MeasureKt {
      */
     public static final int maxIntrinsicHeight(MeasurePolicy measurePolicy, IntrinsicMeasureScope receiver, List<? extends IntrinsicMeasurable> measurables, int width) {
 
-        KotlinIntrinsics.checkNotNullParameter(receiver, "<this>");
-        KotlinIntrinsics.checkNotNullParameter(measurables, "measurables");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(receiver, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(measurables, "measurables");
         // Presized to the input. An empty list still runs the policy with no children.
         ArrayList wrapped = new ArrayList(measurables.size());
         int size = measurables.size();
@@ -40,8 +39,8 @@ public final class MeasureKt {
 
     public static final int maxIntrinsicWidth(MeasurePolicy measurePolicy, IntrinsicMeasureScope receiver, List<? extends IntrinsicMeasurable> measurables, int height) {
 
-        KotlinIntrinsics.checkNotNullParameter(receiver, "<this>");
-        KotlinIntrinsics.checkNotNullParameter(measurables, "measurables");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(receiver, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(measurables, "measurables");
         ArrayList wrapped = new ArrayList(measurables.size());
         int size = measurables.size();
         for (int i = 0; i < size; ++i) {
@@ -58,8 +57,8 @@ public final class MeasureKt {
 
     public static final int minIntrinsicHeight(MeasurePolicy measurePolicy, IntrinsicMeasureScope receiver, List<? extends IntrinsicMeasurable> measurables, int width) {
 
-        KotlinIntrinsics.checkNotNullParameter(receiver, "<this>");
-        KotlinIntrinsics.checkNotNullParameter(measurables, "measurables");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(receiver, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(measurables, "measurables");
         ArrayList wrapped = new ArrayList(measurables.size());
         int size = measurables.size();
         for (int i = 0; i < size; ++i) {
@@ -74,8 +73,8 @@ public final class MeasureKt {
 
     public static final int minIntrinsicWidth(MeasurePolicy measurePolicy, IntrinsicMeasureScope receiver, List<? extends IntrinsicMeasurable> measurables, int height) {
 
-        KotlinIntrinsics.checkNotNullParameter(receiver, "<this>");
-        KotlinIntrinsics.checkNotNullParameter(measurables, "measurables");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(receiver, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(measurables, "measurables");
         ArrayList wrapped = new ArrayList(measurables.size());
         int size = measurables.size();
         for (int i = 0; i < size; ++i) {

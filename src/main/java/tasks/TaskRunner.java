@@ -15,7 +15,6 @@ import java.io.IOException;
 
 import completion.TaskCompletionSource;
 
-import intrinsics.KotlinIntrinsics;
 
 import dispatch.Dispatcher;
 
@@ -49,15 +48,15 @@ public final class TaskRunner implements Runnable {
             case 1: {
                 CustomizationTabFragment tab = (CustomizationTabFragment) target;
                 IOException e = (IOException) payload;
-                KotlinIntrinsics.checkNotNullParameter(tab, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(e, "$e");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tab, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(e, "$e");
 
                 // Refreshing is cleared before the toast is built, so a failure while showing the
                 // toast still leaves it cleared.
                 tab.refreshing.setValue(false);
 
                 String TAG = tab.TAG;
-                KotlinIntrinsics.checkNotNullExpressionValue(TAG, "TAG");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(TAG, "TAG");
 
                 ToastUtils.error(tab.t0(), tab.N(R.string.something_wrong), 0).show();
                 break;
@@ -65,8 +64,8 @@ public final class TaskRunner implements Runnable {
                 FragmentActivity activity = (FragmentActivity) target;
                 Fragment fragment = (XposedSettingsFragment) payload;
                 int flag = XposedSettingsFragment.DEFAULT_FLAG;
-                KotlinIntrinsics.checkNotNullParameter(activity, "$fragmentActivity");
-                KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "$fragmentActivity");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ToastUtils.success(activity, fragment.N(R.string.done), 0).show();
                 break;
             } case 3: {

@@ -71,7 +71,7 @@ public final class RequestRunner implements CustomizationsIconHolder, yg.b_2.f, 
             StringBuilder builder = new StringBuilder("error code -> ");
             List<String> errors = ((zg.g_2) result).b;
             // A null error list appears as an empty list in the message.
-            pk.j_2.f(builder.append(errors == null ? Collections.emptyList() : errors).toString(), "message");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(builder.append(errors == null ? Collections.emptyList() : errors).toString(), "message");
             loading.setValue(Boolean.FALSE);
             // The loading flag is cleared on both paths before any message is shown.
             lh.a_2.b(fragment.t0(), fragment.N(com.renvovik.watweaker.R.string.something_wrong), 0).show();
@@ -283,7 +283,7 @@ public final class RequestRunner implements CustomizationsIconHolder, yg.b_2.f, 
     @Override
     public final double applyCurve(double x) {
         CurveParameters function = (CurveParameters) this.ResponseBody;
-        pk.j_2.f(function, "$function");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function, "$function");
         // For x at or above e the power branch applies, and below it x is scaled by d. For
         // example, with a=2, b=1, c=0, d=0.5 and e=1, x=3 gives 9 and x=0.5 gives 0.25.
         return x >= function.e ? Math.pow(function.b * x + function.c, function.a) : x * function.d;

@@ -58,8 +58,8 @@ public final class ResultHandler implements CustomizationsIconHolder, yg.b_2.f, 
                             + "/data/com.whatsapp/cache/Profile Pictures");
                     loading.setValue(Boolean.FALSE);
                 } else {
-                    pk.j_2.e(fragment.tag, "TAG");
-                    pk.j_2.f("Error -> " + result.a(), "message");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fragment.tag, "TAG");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter("Error -> " + result.a(), "message");
                     loading.setValue(Boolean.FALSE);
                 }
                 return;
@@ -141,7 +141,7 @@ public final class ResultHandler implements CustomizationsIconHolder, yg.b_2.f, 
     @Override
     public final double applyCurve(double x) {
         CurveParameters function = (CurveParameters) this.ResponseBody;
-        pk.j_2.f(function, "$function");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function, "$function");
         // For x at or above e the power branch applies, and otherwise the line g + d*x. For
         // example, with a=2, b=1, c=0, d=1, e=1 and f=g=0, x=3 gives 9 and x=0.5 gives 0.5.
         if (x >= function.e) {

@@ -90,7 +90,7 @@ public final class TaskCallback implements CustomizationsIconHolder, nb.e_2, yg.
     @Override
     public final double applyCurve(double x) {
         CurveParameters function = (CurveParameters) this.foo;
-        pk.j_2.f(function, "$function");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function, "$function");
         double d = function.e;
         double d3 = function.d * d;
         // For x at or above e*d the power branch applies, and below it the linear one. For

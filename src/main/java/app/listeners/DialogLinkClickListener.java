@@ -31,7 +31,7 @@ public final class DialogLinkClickListener implements DialogInterface.OnClickLis
             case 0:
                 SplashScreenActivity splashScreenActivity = (SplashScreenActivity) obj;
                 SplashScreenActivity.Companion companion = SplashScreenActivity.Companion;
-                pk.j_2.f(splashScreenActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(splashScreenActivity, "this$0");
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse("https://tweaks.example/"));
                 splashScreenActivity.startActivity(intent);
@@ -40,13 +40,13 @@ public final class DialogLinkClickListener implements DialogInterface.OnClickLis
             case 1:
                 PrivacyTweaksFragment privacyTweaksFragment = (PrivacyTweaksFragment) obj;
                 int i2 = PrivacyTweaksFragment.DEFAULT_VERSION;
-                pk.j_2.f(privacyTweaksFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(privacyTweaksFragment, "this$0");
                 ToastUtils.e(0, privacyTweaksFragment.t0(), privacyTweaksFragment.N(R.string.report_bug_toast)).show();
                 break;
             default:
                 InformationFragment informationFragment = (InformationFragment) obj;
                 int i3 = InformationFragment.ZERO_COUNT;
-                pk.j_2.f(informationFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(informationFragment, "this$0");
                 Intent intent2 = new Intent("android.intent.action.VIEW");
                 intent2.setData(Uri.parse("https://telegram.me/tweaks_channel"));
                 informationFragment.A0(intent2);

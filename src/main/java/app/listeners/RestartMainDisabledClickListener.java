@@ -26,12 +26,12 @@ public final class RestartMainDisabledClickListener implements DialogInterface.O
         switch (kind) {
             case 0:
                 SplashScreenActivity.Companion companion = SplashScreenActivity.Companion;
-                pk.j_2.f(splashScreenActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(splashScreenActivity, "this$0");
                 splashScreenActivity.finish();
                 break;
             default:
                 SplashScreenActivity.Companion companion2 = SplashScreenActivity.Companion;
-                pk.j_2.f(splashScreenActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(splashScreenActivity, "this$0");
                 Intent intent = new Intent(splashScreenActivity, MainActivity.class);
                 intent.setFlags(268468224);
                 splashScreenActivity.startActivity(intent);

@@ -35,13 +35,13 @@ public final class TweakDialogClickListener implements DialogInterface.OnClickLi
             case 0:
                 SplashScreenActivity splashScreenActivity = (SplashScreenActivity) obj;
                 SplashScreenActivity.Companion companion = SplashScreenActivity.Companion;
-                pk.j_2.f(splashScreenActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(splashScreenActivity, "this$0");
                 splashScreenActivity.finish();
                 break;
             case 1:
                 MainFragment mainFragment = (MainFragment) obj;
                 int i2 = MainFragment.FLAG_NONE;
-                pk.j_2.f(mainFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainFragment, "this$0");
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse("https://tweaks.example/"));
                 mainFragment.A0(intent);
@@ -49,19 +49,19 @@ public final class TweakDialogClickListener implements DialogInterface.OnClickLi
             case 2:
                 ChatTweaksFragment chatTweaksFragment = (ChatTweaksFragment) obj;
                 int i3 = ChatTweaksFragment.DEFAULT_VALUE;
-                pk.j_2.f(chatTweaksFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chatTweaksFragment, "this$0");
                 ToastUtils.e(0, chatTweaksFragment.t0(), chatTweaksFragment.N(R.string.report_bug_toast)).show();
                 break;
             case 3:
                 OthersTweaksFragment othersTweaksFragment = (OthersTweaksFragment) obj;
                 int i4 = OthersTweaksFragment.DEFAULT_VALUE;
-                pk.j_2.f(othersTweaksFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(othersTweaksFragment, "this$0");
                 ToastUtils.e(0, othersTweaksFragment.t0(), othersTweaksFragment.N(R.string.alert_only_oc_support)).show();
                 break;
             default:
                 InformationFragment informationFragment = (InformationFragment) obj;
                 int i5 = InformationFragment.ZERO_COUNT;
-                pk.j_2.f(informationFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(informationFragment, "this$0");
                 g4.m_2 navController = androidx.activity.s_2.w(informationFragment);
                 StatusFragmentHolder.Companion.getClass();
                 Bundle bundle = new Bundle();

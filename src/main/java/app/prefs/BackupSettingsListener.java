@@ -30,7 +30,7 @@ public final class BackupSettingsListener implements DialogInterface.OnClickList
       default:
         int i2 = XposedTweaksListFragment.DEFAULT_INDEX;
         XposedTweaksListFragment f1 = owner;
-        pk.j_2.f(f1, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(f1, "this$0");
         boolean success = false;
         ObjectOutputStream oos = null;
         try {
@@ -76,7 +76,7 @@ public final class BackupSettingsListener implements DialogInterface.OnClickList
         int i = XposedTweaksListFragment.DEFAULT_INDEX;
         XposedTweaksListFragment f =
           owner;
-        pk.j_2.f(f, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(f, "this$0");
         Context context = f.requireActivity();
         String url = f.getString(R.string.report_bug_toast);
         lh.a_2.e(0, context, url).show();

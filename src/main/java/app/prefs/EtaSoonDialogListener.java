@@ -32,13 +32,13 @@ public final class EtaSoonDialogListener implements DialogInterface.OnClickListe
   public final void onClick(DialogInterface dialog, int which) {
     int i = XposedTweaksListFragment.DEFAULT_INDEX;
     View anchor = view;
-    pk.j_2.f(anchor, "$v");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(anchor, "$v");
     XposedTweaksListFragment owner = fragment;
-    pk.j_2.f(owner, "this$0");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
     Context context = anchor.getContext();
     cc.b_2 builder = new cc.b_2(context);
     LayoutInflater inflater = owner.requireActivity().getLayoutInflater();
-    pk.j_2.e(inflater, "requireActivity().layoutInflater");
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflater, "requireActivity().layoutInflater");
     // The view is inflated with a null parent and handed to the builder below as its custom view.
     View view = inflater.inflate(R.layout.eta_soon_dialog, null);
     builder.m(R.string.attention_dialog_title);
@@ -56,8 +56,8 @@ public final class EtaSoonDialogListener implements DialogInterface.OnClickListe
       String line2String = owner.getString(R.string.eta_soon_line_2);
       SpannableString spannable = new SpannableString(line2String);
       Context alertContext = view.getContext();
-      pk.j_2.e(alertContext, "alertView.context");
-      pk.j_2.e(line2, "line");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(alertContext, "alertView.context");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(line2, "line");
       // Span over the last character of the line
       RageEmojiSpan rage = new RageEmojiSpan(alertContext, line2);
       // An empty string makes the start -1, so this throws and line2 is left without the span.

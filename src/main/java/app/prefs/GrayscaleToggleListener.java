@@ -23,25 +23,25 @@ public final class GrayscaleToggleListener implements CompoundButton.OnCheckedCh
   @Override public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
     int isChecked2 = XposedTweaksListFragment.DEFAULT_INDEX;
     XposedTweaksListFragment owner = this.owner;
-    pk.j_2.f(owner, "this$0");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
     if (isChecked) {
       SettingsBinding binding = owner.binding;
-      pk.j_2.c(binding);
+      kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
       binding.icon.getDrawable().clearColorFilter();
       SettingsBinding binding2 = owner.binding;
-      pk.j_2.c(binding2);
+      kotlin.jvm.internal.Intrinsics.checkNotNull(binding2);
       // postInvalidate queues a redraw so the cleared filter becomes visible.
       binding2.icon.postInvalidate();
       SharedPreferences preferences = owner.getXposedPreferences();
-      pk.j_2.e(preferences, "xposedSharedPreferences");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(preferences, "xposedSharedPreferences");
       SharedPreferences.Editor editor = preferences.edit();
-      pk.j_2.e(editor, "editor");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editor, "editor");
       editor.putBoolean("enable_module", true);
       // apply() writes asynchronously, so flipping the toggle does not block on disk.
       editor.apply();
     } else {
       SettingsBinding binding = owner.binding;
-      pk.j_2.c(binding);
+      kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
       Drawable drawable = binding.icon.getDrawable();
       ColorMatrix matrix = new ColorMatrix();
       // Saturation 0 turns the icon grey and leaves its alpha unchanged.
@@ -49,12 +49,12 @@ public final class GrayscaleToggleListener implements CompoundButton.OnCheckedCh
       ColorFilter filter = new ColorMatrixColorFilter(matrix);
       drawable.setColorFilter(filter);
       SettingsBinding binding2 = owner.binding;
-      pk.j_2.c(binding2);
+      kotlin.jvm.internal.Intrinsics.checkNotNull(binding2);
       binding2.icon.postInvalidate();
       SharedPreferences preferences = owner.getXposedPreferences();
-      pk.j_2.e(preferences, "xposedSharedPreferences");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(preferences, "xposedSharedPreferences");
       SharedPreferences.Editor editor = preferences.edit();
-      pk.j_2.e(editor, "editor");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editor, "editor");
       editor.putBoolean("enable_module", false);
       // Both branches write the same key, so the stored value always matches the last toggle
       // state.

@@ -31,7 +31,7 @@ public final class OthersTweaksClickListener implements DialogInterface.OnClickL
         // This cast throws ClassCastException if the mode and the fragment type do not match.
         OthersTweaksFragment f =
           (OthersTweaksFragment) fragment;
-          pk.j_2.f(f, "this$0");
+          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(f, "this$0");
           Context context3 = f.requireActivity();
           String url = f.getString(R.string.report_bug_toast);
           lh.a_2.e(0, context3, url).show();
@@ -39,7 +39,7 @@ public final class OthersTweaksClickListener implements DialogInterface.OnClickL
       default:
         int i = InformationFragment.ZERO_COUNT;
         InformationFragment f2 = (InformationFragment) fragment;
-        pk.j_2.f(f2, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(f2, "this$0");
         String url2 = "https://twitch.tv/example_channel/";
         f2.openUrl(url2);
         break;

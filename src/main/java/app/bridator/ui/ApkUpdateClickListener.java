@@ -8,7 +8,6 @@ import android.view.View;
 import com.renvovik.watweaker.R;
 
 import fileio.FileUtils;
-import runtime.KotlinIntrinsics;
 import toasts.ToastUtils;
 
 import java.io.File;
@@ -30,7 +29,7 @@ public final class ApkUpdateClickListener implements DialogInterface.OnClickList
         View rootView = this.view;
         int zeroCount = InformationFragment.ZERO_COUNT;
         InformationFragment informationFragment = this.fragment;
-        KotlinIntrinsics.checkNotNullParameter(informationFragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(informationFragment, "this$0");
         // The folder path is built from storagePath and "/WATweaker/Updates/".
         File file = new File(androidx.activity.f.k(new StringBuilder(), informationFragment.storagePath, "/WATweaker/Updates/"));
         try {

@@ -6,7 +6,6 @@ import app.ui.binding.HomeLayoutBinding;
 import com.renvovik.watweaker.utils.Utilities;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
-import runtime.KotlinIntrinsics;
 
 /**
  * Writes the int preference "gif_provider" when a button in the toggle group is checked.
@@ -23,25 +22,25 @@ public final class ButtonGroupCheckListener implements MaterialButtonToggleGroup
 public final void a(MaterialButtonToggleGroup group, int checkedId) {
     TweaksFragment tweaksFragment = this.owner;
     int mode = TweaksFragment.defaultMode;
-    KotlinIntrinsics.checkNotNullParameter(tweaksFragment, "this$0");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tweaksFragment, "this$0");
     HomeLayoutBinding homeLayoutBinding = tweaksFragment.binding;
     // A null binding throws here rather than being skipped.
-    KotlinIntrinsics.checkNotNull(homeLayoutBinding);
+    kotlin.jvm.internal.Intrinsics.checkNotNull(homeLayoutBinding);
     // The adView button stores 1 and the actionView button stores 0. Any other id leaves the
     // preference unchanged.
     if (checkedId == ((MaterialButton) homeLayoutBinding.adView).getId()) {
         Utilities utilities = Utilities.INSTANCE;
         Context context = group.getContext();
-        KotlinIntrinsics.checkNotNullExpressionValue(context, "group.context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "group.context");
         Utilities.applyPreference(utilities, context, new String[]{"gif_provider"}, "int", 1, false, false, 48);
         return;
     }
     HomeLayoutBinding currentBinding = tweaksFragment.binding;
-    KotlinIntrinsics.checkNotNull(currentBinding);
+    kotlin.jvm.internal.Intrinsics.checkNotNull(currentBinding);
     if (checkedId == ((MaterialButton) currentBinding.actionView).getId()) {
         Utilities utilitiesObject = Utilities.INSTANCE;
         Context groupContext = group.getContext();
-        KotlinIntrinsics.checkNotNullExpressionValue(groupContext, "group.context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(groupContext, "group.context");
         Utilities.applyPreference(utilitiesObject, groupContext, new String[]{"gif_provider"}, "int", 0, false, false, 48);
     }
 } }

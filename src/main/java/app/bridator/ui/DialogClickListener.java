@@ -9,7 +9,6 @@ import app.chatmanager.DebugActionClickListener;
 import app.listeners.DialogLinkClickListener;
 import dialogs.AlertDialogBuilder;
 import prompts.InputDialog;
-import runtime.KotlinIntrinsics;
 
 import com.renvovik.watweaker.R;
 
@@ -40,7 +39,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 View view = (View) target;
                 InformationFragment informationFragment = (InformationFragment) listener;
                 int zeroCount = InformationFragment.ZERO_COUNT;
-                KotlinIntrinsics.checkNotNullParameter(informationFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(informationFragment, "this$0");
                 // Opens a second yes/no dialog on the view's context instead of acting directly.
                 AlertDialogBuilder builder = new AlertDialogBuilder(view.getContext());
                 builder.setMessage(R.string.alert_old_apk_tg);
@@ -52,8 +51,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             default: {
                 InputFragment inputFragment = (InputFragment) target;
                 InputDialog inputDialog = (InputDialog) listener;
-                KotlinIntrinsics.checkNotNullParameter(inputFragment, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(inputDialog, "$this_show");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inputFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inputDialog, "$this_show");
                 // Passes the dialog's current text, which may be empty, to submitInput.
                 InputFragment.submitInput(inputFragment, h1_2.v(inputDialog).getText().toString());
                 return;

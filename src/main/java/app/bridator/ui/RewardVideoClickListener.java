@@ -12,7 +12,6 @@ import com.renvovik.watweaker.R;
 
 import java.util.Date;
 
-import runtime.KotlinIntrinsics;
 import toasts.ToastUtils;
 
 /**
@@ -34,21 +33,21 @@ public final class RewardVideoClickListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialog, int which) {
         int zeroCount = InformationFragment.ZERO_COUNT;
         InformationFragment informationFragment = this.fragment;
-        KotlinIntrinsics.checkNotNullParameter(informationFragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(informationFragment, "this$0");
         SharedPreferences preferences = this.sharedPreferences;
-        KotlinIntrinsics.checkNotNullParameter(preferences, "$sharedPreferences1");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(preferences, "$sharedPreferences1");
         n0_2 rewardedAd = informationFragment.mRewardedVideoAd;
         // An unset ad field throws UninitializedPropertyAccessException, so the throw null after
         // it never runs.
         if (rewardedAd == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("mRewardedVideoAd");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mRewardedVideoAd");
             throw null;
         }
         if (rewardedAd.h()) {
             // The field is read and checked again before m() is called.
             n0_2 loadedAd = informationFragment.mRewardedVideoAd;
             if (loadedAd == null) {
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("mRewardedVideoAd");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mRewardedVideoAd");
                 throw null;
             }
             loadedAd.m();

@@ -40,14 +40,14 @@ import java.io.IOException
 class SplashScreenActivity : AppCompatActivity() {
 
     lateinit var binding: ActivitySplashScreenBinding
-    val TAG = SplashScreenActivity::class.java.simpleName
-    var isNotSupported = false
-    var isBlocked = false
-    var isUpdateRequired = false
+    @JvmField val TAG = SplashScreenActivity::class.java.simpleName
+    @JvmField var isNotSupported = false
+    @JvmField var isBlocked = false
+    @JvmField var isUpdateRequired = false
     var currentVersionCode = 16010509
-    var versionUrl = "https://updates.example/app.version"
+    @JvmField var versionUrl: String = System.getProperty("watweaker.version_url", "https://updates.example/app.version")
     var versionName = "1.7.6"
-    var isRooted = false
+    @JvmField var isRooted = false
     var shouldOpenLink = false
     var linkUrl: String? = null
     /**
@@ -318,8 +318,20 @@ class SplashScreenActivity : AppCompatActivity() {
         var isStorageReady = false
         var isConfigFetched = false
         var isDialogShown = false
-        var rewardedVideoTimeLimit = 10_800_000
+        @JvmField var rewardedVideoTimeLimit = 10_800_000
         var updateUrl = ""
         var statusMessage = ""
+        // Remote-config flags (FetchCompleteListener), read by the main screens under their own names
+        @JvmField var isPrideEventEnabled = false
+        @JvmField var isChristmasEventEnabled = false
+        @JvmField var isNewYearEventEnabled = false
+        @JvmField var isRewardedVideoEnabled = false
+        @JvmField var useCustomAppTitle = ""
+        @JvmField var useToolbarSubtitle = ""
+        val isRainbowEvent get() = isPrideEventEnabled
+        val isChristmasEvent get() = isChristmasEventEnabled
+        val isNewYearEvent get() = isNewYearEventEnabled
+        val toolbarTitle get() = useCustomAppTitle
+        val toolbarSubtitle get() = useToolbarSubtitle
     }
 }

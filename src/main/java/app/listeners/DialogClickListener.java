@@ -1,0 +1,31 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.renvovik.watweaker.R;
+import com.renvovik.watweaker.activity.SplashScreenActivity;
+
+/** Dialog buttons chosen by kind: 0 writes to support from the splash's "WhatsApp not found" dialog. */
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public DialogClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (kind) {
+            default:
+                SplashScreenActivity activity = (SplashScreenActivity) target;
+                Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:support@app.example"));
+                activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.mail_chooser)));
+                activity.finish();
+                break;
+        }
+    }
+}

@@ -1,4 +1,4 @@
-package com.renvovik.watweaker.xposedModule
+package com.renvovik.watweaker.xposedmodule
 
 import android.content.res.XResources
 import android.graphics.Color

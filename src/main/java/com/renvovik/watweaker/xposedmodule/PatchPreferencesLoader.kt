@@ -6,7 +6,7 @@ import de.robv.android.xposed.XposedBridge
 
 object PatchPreferencesLoader : () -> XSharedPreferences {
     override fun invoke(): XSharedPreferences {
-        val xsp = XSharedPreferences("com.example.watweaker", "watweaker_xposed")
+        val xsp = XSharedPreferences("com.renvovik.watweaker", "watweaker_xposed")
         // The file permissions are widened only below Android N, or when the Xposed API version is
         // 93 or higher.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || XposedBridge.getXposedVersion() >= 93) {

@@ -8,7 +8,7 @@ object PatchPreferencesLoaderLogged : () -> XSharedPreferences {
     override fun invoke(): XSharedPreferences {
         // The loading rules match PatchPreferencesLoader, but this reads xposed_patch and logs the
         // outcome.
-        val xsp = XSharedPreferences("com.example.watweaker", "xposed_patch")
+        val xsp = XSharedPreferences("com.renvovik.watweaker", "xposed_patch")
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || XposedBridge.getXposedVersion() >= 93) {
             xsp.makeWorldReadable()
         }

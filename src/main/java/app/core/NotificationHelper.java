@@ -1,6 +1,8 @@
-package app.compat;
+package app.core;
 
+import android.app.AndroidAppHelper;
 import android.app.AppOpsManager;
+import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -11,7 +13,8 @@ import java.util.HashSet;
 
 /**
  * Reports whether this app may post notifications: the platform call on API 24 and later, a
- * reflective app-op check below that.
+ * reflective app-op check below that. getApplication gives the application of the process it runs in
+ * (the hooked app when called from the Xposed module).
  */
 public final class NotificationHelper {
     public final Context context;
@@ -32,6 +35,10 @@ public final class NotificationHelper {
 
     static {
         new HashSet();
+    }
+
+    public static Application getApplication() {
+        return AndroidAppHelper.currentApplication();
     }
 
     public NotificationHelper(Context context) {

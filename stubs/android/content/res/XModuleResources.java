@@ -6,18 +6,15 @@ package android.content.res;
 import java.io.File;
 
 public class XModuleResources extends Resources {
-    private final String path;
-
-    private XModuleResources(String path, AssetManager assets, XResources origRes) {
+    private XModuleResources(AssetManager assets, XResources origRes) {
         super(assets, origRes.getDisplayMetrics(), origRes.getConfiguration());
-        this.path = path;
     }
 
     public static XModuleResources createInstance(String path, XResources origRes) {
         if (path == null || !new File(path).isFile()) {
             throw new IllegalArgumentException("module APK not found: " + path);
         }
-        return new XModuleResources(path, origRes.getAssets(), origRes);
+        return new XModuleResources(origRes.getAssets(), origRes);
     }
 
     /** A replacement value that makes the target read this module resource. */

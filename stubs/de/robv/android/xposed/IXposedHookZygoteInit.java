@@ -7,6 +7,5 @@ public interface IXposedHookZygoteInit {
     final class StartupParam {
         /** Path of the module's APK. */
         public String modulePath;
-        public boolean startsSystemServer;
     }
 }

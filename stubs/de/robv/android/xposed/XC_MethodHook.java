@@ -48,20 +48,9 @@ public abstract class XC_MethodHook {
         }
     }
 
-    /** Handle of an installed hook. */
+    /** Handle of an installed hook (what findAndHook* return). */
     public class Unhook {
-        private final Member hookMethod;
-
-        Unhook(Member hookMethod) {
-            this.hookMethod = hookMethod;
-        }
-
-        public Member getHookedMethod() {
-            return hookMethod;
-        }
-
-        public void unhook() {
-            XposedBridge.unhookMethod(hookMethod, XC_MethodHook.this);
+        Unhook() {
         }
     }
 }

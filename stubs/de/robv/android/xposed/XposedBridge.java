@@ -35,14 +35,7 @@ public final class XposedBridge {
         synchronized (HOOKS) {
             HOOKS.computeIfAbsent(hookMethod, m -> new ArrayList<>()).add(callback);
         }
-        return callback.new Unhook(hookMethod);
-    }
-
-    static void unhookMethod(Member hookMethod, XC_MethodHook callback) {
-        synchronized (HOOKS) {
-            List<XC_MethodHook> callbacks = HOOKS.get(hookMethod);
-            if (callbacks != null) callbacks.remove(callback);
-        }
+        return callback.new Unhook();
     }
 
     /** The host's view of the hook table: each hooked member and its callbacks. */

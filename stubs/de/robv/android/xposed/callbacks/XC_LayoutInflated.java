@@ -14,6 +14,5 @@ public abstract class XC_LayoutInflated {
         /** The inflated layout's root view. */
         public View view;
         public XResources res;
-        public String variant;
     }
 }

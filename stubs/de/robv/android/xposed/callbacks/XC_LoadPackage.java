@@ -1,8 +1,6 @@
 // Stand-in for the Xposed framework API (not served): the load-package callback's parameters.
 package de.robv.android.xposed.callbacks;
 
-import android.content.pm.ApplicationInfo;
-
 public final class XC_LoadPackage {
     private XC_LoadPackage() {
     }
@@ -11,7 +9,6 @@ public final class XC_LoadPackage {
         public String packageName;
         public String processName;
         public ClassLoader classLoader;
-        public ApplicationInfo appInfo;
         public boolean isFirstApplication;
     }
 }

@@ -6,7 +6,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 class FragmentPageAdapter(
     fragment: Fragment
 ) : FragmentStateAdapter(fragment) {
-    private val fragments = mutableListOf<Fragment>()
+    val fragments = mutableListOf<Fragment>()
     override fun getItemCount(): Int = fragments.size
     /**
      * Returns the stored instance itself, so positions follow insertion order.

@@ -2,17 +2,9 @@ package app.chatmanager;
 
 import android.content.DialogInterface;
 
-import com.renvovik.watweaker.fragment.DebugSettingsFragment;
-import com.renvovik.watweaker.fragment.MainFragment;
-import com.renvovik.watweaker.fragment.xposedtweaks.ChatTweaksFragment;
-
-import app.core.ZipExtractTask;
-import app.bridator.ui.InformationFragment;
-import app.prefs.XposedTweaksListFragment;
-
 /**
- * Action codes 0 to 4 and the default all dismiss. Only the constant read beforehand differs, so
- * the dialog outcome never depends on the code.
+ * Action codes 0 to 4 and the default all dismiss, so the dialog outcome never depends on the
+ * code.
  */
 public final class DismissByIdListener implements DialogInterface.OnClickListener {
 

@@ -2,9 +2,6 @@ package app.chatmanager;
 
 import android.content.DialogInterface;
 
-import com.renvovik.watweaker.fragment.DebugSettingsFragment;
-import com.renvovik.watweaker.fragment.xposedtweaks.OthersTweaksFragment;
-
 /**
  * Action 0 and every other code only dismiss, so the dialog closes on any button press regardless
  * of the code.

@@ -6,12 +6,15 @@ import android.os.Build;
 
 import com.renvovik.watweaker.R;
 import com.renvovik.watweaker.utils.Utilities;
+import com.topjohnwu.superuser.Shell;
+
+import app.toast.ToastUtils;
 
 /**
  * Removes "forced_language", then copies server_prop_preferences.xml back on Pie builds and resets
  * its owner and label on API 28+.
  */
-public final class LanguageResetCallback implements yg.b_2.f {
+public final class LanguageResetCallback implements Shell.ResultCallback {
 
     public final Context context;
     public final String copiedPrefsPath;
@@ -26,8 +29,8 @@ public final class LanguageResetCallback implements yg.b_2.f {
     }
 
     @Override
-    public final void a(yg.b_2.e_2 result) {
-        if (result.b()) {
+    public final void onResult(Shell.Result result) {
+        if (result.isSuccess()) {
             boolean v = this.context.getResources().getBoolean(R.bool.isAndroidPie);
 
             SharedPreferences.Editor editor = app.core.PrefsEditorFactory.openPrefsEditor(this.context, v, false, false);
@@ -37,22 +40,22 @@ public final class LanguageResetCallback implements yg.b_2.f {
             if (editor != null) {
                 if (editor.remove(this.prefName).commit()) {
                     if (v) {
-                        zg.d_2.d(false, new String[]{"cp " + this.copiedPrefsPath + "/shared_prefs/server_prop_preferences.xml " + this.whatsappDataPath + "/shared_prefs/server_prop_preferences.xml"}).l();
+                        Shell.sh("cp " + this.copiedPrefsPath + "/shared_prefs/server_prop_preferences.xml " + this.whatsappDataPath + "/shared_prefs/server_prop_preferences.xml").exec();
                     }
                 } else {
-                    lh.a_2.b(this.context, this.context.getString(R.string.something_wrong), 0).show();
+                    ToastUtils.error(this.context, this.context.getString(R.string.something_wrong), 0).show();
                 }
             }
 
             if (Build.VERSION.SDK_INT >= 28) {
-                Utilities.fixOwnership(this.context, this.whatsappDataPath + "/shared_prefs/server_prop_preferences.xml");
+                Utilities.INSTANCE.fixOwnership(this.context, this.whatsappDataPath + "/shared_prefs/server_prop_preferences.xml");
 
                 // The label is restored for the whole shared_prefs directory, but ownership is
                 // reset only for the one file.
-                zg.d_2.d(false, new String[]{"restorecon " + this.whatsappDataPath + "/shared_prefs"}).d(new CacheCallbacks(0));
+                Shell.sh("restorecon " + this.whatsappDataPath + "/shared_prefs").submit(new CacheCallbacks(0));
             }
         } else {
-            lh.a_2.b(this.context, this.context.getString(R.string.something_wrong), 0).show();
+            ToastUtils.error(this.context, this.context.getString(R.string.something_wrong), 0).show();
         }
 
     }

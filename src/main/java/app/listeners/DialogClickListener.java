@@ -7,7 +7,7 @@ import android.net.Uri;
 import com.renvovik.watweaker.R;
 import com.renvovik.watweaker.activity.SplashScreenActivity;
 
-/** Dialog buttons chosen by kind: 0 writes to support from the splash's "WhatsApp not found" dialog. */
+/** Dialog buttons chosen by kind: 0 writes to support from the splash's "WhatsApp not found" dialog; 2 answers a tweak screen's alert. */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final int kind;
     public final Object target;
@@ -20,6 +20,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (kind) {
+            case 2:
+                // "No" on a tweak screen's unknown-version alert: only the official client is supported.
+                androidx.fragment.app.Fragment fragment = (androidx.fragment.app.Fragment) target;
+                app.toast.ToastUtils.makeText(fragment.requireContext(), fragment.getString(R.string.alert_only_oc_support), 0).show();
+                break;
             default:
                 SplashScreenActivity activity = (SplashScreenActivity) target;
                 Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:support@app.example"));

@@ -11,6 +11,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
 
+import app.toast.ToastUtils;
+
 /**
  * Mode 0 shows the bug-report toast. Every other mode backs up the Xposed preferences to a file.
  */
@@ -28,7 +30,6 @@ public final class BackupSettingsListener implements DialogInterface.OnClickList
     switch (mode) {
       // Default is written first, but Java still sends mode 0 to its own case.
       default:
-        int i2 = XposedTweaksListFragment.DEFAULT_INDEX;
         XposedTweaksListFragment f1 = owner;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(f1, "this$0");
         boolean success = false;
@@ -62,24 +63,23 @@ public final class BackupSettingsListener implements DialogInterface.OnClickList
           // done toast.
           if (!success) {
               Context context3 = f1.requireActivity();
-              Typeface typeface = lh.a_2.a;
+              Typeface typeface = ToastUtils.typeface;
               String message3 = context3.getString(R.string.something_wrong);
-              lh.a_2.b(context3, message3, 0).show();
+              ToastUtils.error(context3, message3, 0).show();
           } else {
               Context context4 = f1.requireActivity();
-              Typeface typeface = lh.a_2.a;
+              Typeface typeface = ToastUtils.typeface;
               String message4 = context4.getString(R.string.done);
-              lh.a_2.d(context4, message4, 0).show();
+              ToastUtils.success(context4, message4, 0).show();
           }
         break;
       case 0:
-        int i = XposedTweaksListFragment.DEFAULT_INDEX;
         XposedTweaksListFragment f =
           owner;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(f, "this$0");
         Context context = f.requireActivity();
         String url = f.getString(R.string.report_bug_toast);
-        lh.a_2.e(0, context, url).show();
+        ToastUtils.makeText(context, url, 0).show();
         break;
     }
   }

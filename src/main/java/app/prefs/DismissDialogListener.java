@@ -2,10 +2,6 @@ package app.prefs;
 
 import android.content.DialogInterface;
 
-import com.renvovik.watweaker.fragment.xposedtweaks.ChatTweaksFragment;
-
-import app.bridator.ui.InformationFragment;
-
 /**
  * Every mode, including values other than 0 and 1, ends by dismissing the dialog.
  */
@@ -19,15 +15,12 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
   @Override public final void onClick(DialogInterface dialog, int which) {
     switch (mode) {
       case 0:
-        int i = ChatTweaksFragment.DEFAULT_VALUE;
         dialog.dismiss();
         break;
       case 1:
-        int i2 = InformationFragment.ZERO_COUNT;
         dialog.dismiss();
         break;
       default:
-        int i3 = InformationFragment.ZERO_COUNT;
         dialog.dismiss();
         break;
     }

@@ -21,7 +21,6 @@ public final class GrayscaleToggleListener implements CompoundButton.OnCheckedCh
   }
 
   @Override public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-    int isChecked2 = XposedTweaksListFragment.DEFAULT_INDEX;
     XposedTweaksListFragment owner = this.owner;
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
     if (isChecked) {

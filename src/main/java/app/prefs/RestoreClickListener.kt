@@ -2,6 +2,7 @@ package app.prefs
 
 import android.content.DialogInterface
 import android.os.Environment
+import app.toast.ToastUtils
 import com.renvovik.watweaker.R
 import java.io.FileInputStream
 import java.io.InvalidClassException
@@ -29,7 +30,7 @@ internal class RestoreClickListener(private val fragment: XposedTweaksListFragme
     override fun onClick(dialog: DialogInterface, which: Int) {
         when (mode) {
             // Mode 0 only shows the alert and reads no backup.
-            0 -> lh.a_2.e(0, fragment.t0(), fragment.N(R.string.alert_only_oc_support)).show()
+            0 -> ToastUtils.makeText(fragment.requireContext(), fragment.getString(R.string.alert_only_oc_support), 0).show()
             else -> {
                 var oInput: ObjectInputStream? = null
                 var done = false
@@ -68,9 +69,9 @@ internal class RestoreClickListener(private val fragment: XposedTweaksListFragme
                     }
                 }
                 if (done)
-                    lh.a_2.d(fragment.t0(), fragment.t0().getString(R.string.done), 0).show()
+                    ToastUtils.success(fragment.requireContext(), fragment.requireContext().getString(R.string.done), 0).show()
                 else
-                    lh.a_2.b(fragment.t0(), fragment.t0().getString(R.string.something_wrong), 0).show()
+                    ToastUtils.error(fragment.requireContext(), fragment.requireContext().getString(R.string.something_wrong), 0).show()
 
             }
         }

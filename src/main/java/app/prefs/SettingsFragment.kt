@@ -12,11 +12,11 @@ import com.renvovik.watweaker.utils.Utilities
 @Suppress("DEPRECATION")
 open class SettingsFragment : PreferenceFragmentCompat() {
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
-        A0.g("watweaker_xposed")
+        preferenceManager.sharedPreferencesName = "watweaker_xposed"
         // World-readable mode is requested only on API 23 or lower, or when the Xposed version is
         // 93 or higher.
-        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M || Utilities.getXposedVersion() >= 93)
-            A0.f(Context.MODE_WORLD_READABLE)
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M || Utilities.xposedVersion >= 93)
+            preferenceManager.sharedPreferencesMode = Context.MODE_WORLD_READABLE
     }
 
     override fun onAttach(context: Context) {
@@ -26,20 +26,20 @@ open class SettingsFragment : PreferenceFragmentCompat() {
         }
     }
 
-    override fun b0(savedInstanceState: Bundle?) {
-        super.b0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Same rule as onCreatePreferences, so both open the "watweaker_xposed" file with matching
         // mode; otherwise it is private.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M)
-            t0().getSharedPreferences("watweaker_xposed", Context.MODE_WORLD_READABLE)
-        else if (Utilities.getXposedVersion() >= 93)
-            t0().getSharedPreferences("watweaker_xposed", Context.MODE_WORLD_READABLE)
+            requireContext().getSharedPreferences("watweaker_xposed", Context.MODE_WORLD_READABLE)
+        else if (Utilities.xposedVersion >= 93)
+            requireContext().getSharedPreferences("watweaker_xposed", Context.MODE_WORLD_READABLE)
         else
-            t0().getSharedPreferences("watweaker_xposed", Context.MODE_PRIVATE)
+            requireContext().getSharedPreferences("watweaker_xposed", Context.MODE_PRIVATE)
     }
 
-    final override fun i0() {
-        super.i0()
-        Utilities.runInBackground(t0())
+    final override fun onPause() {
+        super.onPause()
+        Utilities.runInBackground(requireContext())
     }
 }

@@ -10,7 +10,7 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
 /**
  * Writes the int preference "gif_provider" when a button in the toggle group is checked.
  */
-public final class ButtonGroupCheckListener implements MaterialButtonToggleGroup.d_2 {
+public final class ButtonGroupCheckListener implements MaterialButtonToggleGroup.OnButtonCheckedListener {
     public final TweaksFragment owner;
 
     public ButtonGroupCheckListener(TweaksFragment tweaksFragment) {
@@ -19,9 +19,9 @@ public final class ButtonGroupCheckListener implements MaterialButtonToggleGroup
 
    
 @Override
-public final void a(MaterialButtonToggleGroup group, int checkedId) {
+public final void onButtonChecked(MaterialButtonToggleGroup group, int checkedId, boolean isChecked) {
+    if (!isChecked) return;
     TweaksFragment tweaksFragment = this.owner;
-    int mode = TweaksFragment.defaultMode;
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tweaksFragment, "this$0");
     HomeLayoutBinding homeLayoutBinding = tweaksFragment.binding;
     // A null binding throws here rather than being skipped.
@@ -32,7 +32,7 @@ public final void a(MaterialButtonToggleGroup group, int checkedId) {
         Utilities utilities = Utilities.INSTANCE;
         Context context = group.getContext();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "group.context");
-        Utilities.applyPreference(utilities, context, new String[]{"gif_provider"}, "int", 1, false, false, 48);
+        utilities.applyPreference(context, new String[]{"gif_provider"}, "int", 1, false, false);
         return;
     }
     HomeLayoutBinding currentBinding = tweaksFragment.binding;
@@ -41,6 +41,6 @@ public final void a(MaterialButtonToggleGroup group, int checkedId) {
         Utilities utilitiesObject = Utilities.INSTANCE;
         Context groupContext = group.getContext();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(groupContext, "group.context");
-        Utilities.applyPreference(utilitiesObject, groupContext, new String[]{"gif_provider"}, "int", 0, false, false, 48);
+        utilitiesObject.applyPreference(groupContext, new String[]{"gif_provider"}, "int", 0, false, false);
     }
 } }

@@ -31,8 +31,8 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
  * Composable content for the tweaks screen. The view provides navigation and dialog contexts, and
  * the fragment provides state, enablement and actions.
  */
-class MaintenanceScreenContent(private val view: View, private val fragment: TweaksFragment2) : @Composable () -> Unit {
-    @Composable override fun invoke() {
+@Composable
+fun MaintenanceScreenContent(view: View, fragment: TweaksFragment2) {
         return Column(
             modifier = Modifier.fillMaxWidth().padding(8.dp).verticalScroll(rememberScrollState()),
             verticalArrangement = Arrangement.spacedBy(8.dp),
@@ -48,26 +48,26 @@ class MaintenanceScreenContent(private val view: View, private val fragment: Twe
                 val selectedLanguage = fragment.forcedLanguageState.value
                 Switch(
                     checked = selectedLanguage,
-                    onCheckedChange = ForceEnglishToggle(view, fragment),
+                    onCheckedChange = ForceLanguageAction(view, fragment),
                     enabled = fragment.featureEnabled
                 )
             }
             // The action buttons share a fixed 230dp width so they line up. They are all disabled
             // together through featureEnabled.
             Button(
-                onClick = RemoveEmojiListClick(view, fragment),
+                onClick = ClearEmojiAction(view, fragment),
                 modifier = Modifier.width(230.dp),
                 enabled = fragment.featureEnabled,
                 content = TweaksButtons.removeEmojiButtonContent
             )
             Button(
-                onClick = DowngradeClick(view),
+                onClick = OpenDowngradeAction(view),
                 modifier = Modifier.width(230.dp),
                 enabled = fragment.featureEnabled,
                 content = TweaksButtons.downgradeButtonContent
             )
             Button(
-                onClick = ExtractApkClick(view, fragment),
+                onClick = CopyApkAction(view, fragment),
                 modifier = Modifier.width(230.dp),
                 enabled = fragment.featureEnabled,
                 content = TweaksButtons.extractWaApkButtonContent
@@ -124,7 +124,7 @@ class MaintenanceScreenContent(private val view: View, private val fragment: Twe
                         if (whatsAppInstalled) {
                             // The text is passed exactly as typed. If the field was left
                             // untouched, it is just "+".
-                            fragment.openChat(dialog.getInputField().text.toString())
+                            TweaksFragment2.openChat(fragment, dialog.getInputField().text.toString())
                         } else {
                             // WhatsApp is missing: ask before going on
                             val builder = MaterialAlertDialogBuilder(view.context)
@@ -133,7 +133,7 @@ class MaintenanceScreenContent(private val view: View, private val fragment: Twe
                             // Choosing yes still opens the chat without the app. The input field
                             // is read again when this button is pressed.
                             builder.setPositiveButton(R.string.yes_upper) { _, _ ->
-                                fragment.openChat(dialog.getInputField().text.toString())
+                                TweaksFragment2.openChat(fragment, dialog.getInputField().text.toString())
                             }
                             builder.setNegativeButton(R.string.no_upper) { dialogInterface, _ -> dialogInterface.dismiss() }
                             builder.show()
@@ -147,4 +147,3 @@ class MaintenanceScreenContent(private val view: View, private val fragment: Twe
             )
         }
     }
-}

@@ -10,9 +10,9 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import androidx.compose.ui.platform.e2_2
 import androidx.core.view.MenuProvider
 import androidx.core.widget.ContentLoadingProgressBar
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.TweakListAdapter
 import app.chatmanager.BaseFragment
@@ -23,7 +23,11 @@ import com.renvovik.watweaker.model.RootTweaks
 import com.renvovik.watweaker.utils.Utilities
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.button.MaterialButtonToggleGroup
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textview.MaterialTextView
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.topjohnwu.superuser.Shell
 import java.util.concurrent.ExecutorService
 
 /**
@@ -47,22 +51,22 @@ class TweaksFragment : BaseFragment(), MenuProvider {
         val view = inflater.inflate(R.layout.fragment_tweaks, container, false)
         // binds the layout's views; the last id looked up is reported if one is missing
         var missingId = R.id.gif_provider_group
-        val gifProviderGroup: MaterialButtonToggleGroup? = e2_2.Q(view, R.id.gif_provider_group)
+        val gifProviderGroup: MaterialButtonToggleGroup? = view.findViewById(R.id.gif_provider_group)
         if (gifProviderGroup != null) {
             missingId = R.id.giphy_gif_provider
-            val giphyGifProvider: MaterialButton? = e2_2.Q(view, R.id.giphy_gif_provider)
+            val giphyGifProvider: MaterialButton? = view.findViewById(R.id.giphy_gif_provider)
             if (giphyGifProvider != null) {
                 missingId = R.id.progressBar
-                val progressBar: ContentLoadingProgressBar? = e2_2.Q(view, R.id.progressBar)
+                val progressBar: ContentLoadingProgressBar? = view.findViewById(R.id.progressBar)
                 if (progressBar != null) {
                     missingId = R.id.recycler_view
-                    val recyclerView: RecyclerView? = e2_2.Q(view, R.id.recycler_view)
+                    val recyclerView: RecyclerView? = view.findViewById(R.id.recycler_view)
                     if (recyclerView != null) {
                         missingId = R.id.root_error_textview
-                        val rootErrorTextview: MaterialTextView? = e2_2.Q(view, R.id.root_error_textview)
+                        val rootErrorTextview: MaterialTextView? = view.findViewById(R.id.root_error_textview)
                         if (rootErrorTextview != null) {
                             missingId = R.id.tenor_gif_provider
-                            val tenorGifProvider: MaterialButton? = e2_2.Q(view, R.id.tenor_gif_provider)
+                            val tenorGifProvider: MaterialButton? = view.findViewById(R.id.tenor_gif_provider)
                             if (tenorGifProvider != null) {
                                 // The root must be a LinearLayout or the cast throws, even when
                                 // every child view was found.
@@ -101,11 +105,11 @@ class TweaksFragment : BaseFragment(), MenuProvider {
         // Both paths return false, so the item is reported as not consumed even after the tutorial
         // dialog is shown.
         if (id == R.id.tutorial) {
-            cc.b_2(binding!!.root.context).apply {
-                m(R.string.information_activity)
-                h(R.string.information_tutorial)
-                l( android.R.string.ok, DefaultDismissListener(2))
-                g()
+            MaterialAlertDialogBuilder(binding!!.root.context).apply {
+                setTitle(R.string.information_activity)
+                setMessage(R.string.information_tutorial)
+                setPositiveButton( android.R.string.ok, DefaultDismissListener(2))
+                show()
             }
             return false
         }
@@ -127,7 +131,7 @@ class TweaksFragment : BaseFragment(), MenuProvider {
             when{
                 Build.VERSION.SDK_INT <= 23 ->
                     requireActivity().getSharedPreferences("watweaker_xposed", Context.MODE_WORLD_READABLE)
-                (Utilities.getXposedVersion() >= 93) ->
+                (Utilities.xposedVersion >= 93) ->
                     requireActivity().getSharedPreferences("watweaker_xposed", Context.MODE_WORLD_READABLE)
                 else -> requireActivity().getSharedPreferences("watweaker_xposed", Context.MODE_PRIVATE)
             }
@@ -247,20 +251,30 @@ class TweaksFragment : BaseFragment(), MenuProvider {
 
         // This is the first use of dataDir, so the package lookup happens here and can throw.
         val commands = arrayOf("grep 'gif_provider' $dataDir/shared_prefs/server_prop_preferences.xml")
-        val executor: ExecutorService = yg.b_2.A
-        zg.d_2.d(true, *commands)
-            .d(cf.m_2(1, this))
+        val executor: ExecutorService = Shell.EXECUTOR
+        Shell.su(*commands)
+            .submit { result ->
+                // The grep line holds the stored provider: value 1 checks Giphy, anything else
+                // Tenor; the listener is attached afterwards so this check writes nothing.
+                val homeBinding = binding ?: return@submit
+                val group = homeBinding.toggleGroup as MaterialButtonToggleGroup
+                group.check(if (result.out.any { it.contains("value=\"1\"") }) homeBinding.adView.id else homeBinding.actionView.id)
+                group.addOnButtonCheckedListener(ButtonGroupCheckListener(this))
+            }
 
         // Stops posting the list if the fragment was detached during the work above. activity?.
         // also covers a null activity.
         if(!isAdded) return
 
-        activity?.runOnUiThread(
-            g.w_2(
-                this, 3,
-                tweaks
-            )
-        )
+        activity?.runOnUiThread {
+            // Each tweak is marked checked from the target app's stored values, then listed.
+            val json = Utilities.refreshTweakStates(tweaks as ArrayList<RootTweaks>, requireActivity(), false, false)
+            val homeBinding = binding ?: return@runOnUiThread
+            adapter = TweakListAdapter(Gson().fromJson(json, RootTweaksListType().type))
+            (homeBinding.container as RecyclerView).layoutManager = LinearLayoutManager(requireContext())
+            (homeBinding.container as RecyclerView).adapter = adapter
+            (homeBinding.appBar as ContentLoadingProgressBar).hide()
+        }
     }
 
 
@@ -268,5 +282,5 @@ class TweaksFragment : BaseFragment(), MenuProvider {
      * Subclassing keeps the List<RootTweaks?> type argument in the superclass signature at
      * runtime, which erasure would otherwise lose.
      */
-    class RootTweaksListType : ig.a_2<List<RootTweaks?>?>()
+    class RootTweaksListType : TypeToken<List<RootTweaks>>()
 }

@@ -14,8 +14,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.chatmanager.BaseFragment
-import app.databinding.TweaksBinding
-import app.theme.AppTheme
+import com.renvovik.watweaker.databinding.TweaksBinding
+import theme.AppTheme
 import com.topjohnwu.superuser.Shell
 import java.util.Collections
 
@@ -27,7 +27,7 @@ class TweaksFragment2 : BaseFragment() {
 	 * A null answer means root status is not yet known, and it counts as no root. This is read
 	 * once, when the fragment is built.
 	 */
-	private val featureEnabled = Shell.isAppGrantedRoot() ?: false
+	val featureEnabled = Shell.isAppGrantedRoot() ?: false
 	val forcedLanguageState = mutableStateOf(false)
 	val alarmServiceDisabledState = mutableStateOf(false)
 

@@ -1,6 +1,6 @@
 package com.renvovik.watweaker.fragment
 
-import adapter.ViewPagerAdapter
+import app.adapters.FragmentPageAdapter as ViewPagerAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,10 +9,10 @@ import app.chatmanager.BaseFragment
 import com.renvovik.watweaker.R
 import com.renvovik.watweaker.WATweakerApplication
 import com.google.android.material.tabs.TabLayoutMediator
-import databinding.FragmentTweaksBinding
-import tweaks.ExtraFragment
-import tweaks.RootTweaksFragment
-import xposed.XposedFragment
+import com.renvovik.watweaker.databinding.FragmentTweaksBinding
+import app.bridator.ui.TweaksFragment2 as ExtraFragment
+import app.bridator.ui.TweaksFragment as RootTweaksFragment
+import app.prefs.XposedTweaksListFragment as XposedFragment
 
 class TweaksFragment : BaseFragment() {
 

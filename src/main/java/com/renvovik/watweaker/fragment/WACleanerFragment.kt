@@ -7,14 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ScrollView
 import android.widget.Toast
-import androidx.compose.ui.platform.e2_2
 import androidx.core.widget.ContentLoadingProgressBar
 import app.chatmanager.BaseFragment
+import app.toast.ToastUtils
 import app.ui.binding.WACleanerBinding
 import com.renvovik.watweaker.R
 import com.google.android.material.button.MaterialButton
 import java.io.File
-import lh.a_2
 
 /**
  * Each button deletes one fixed media folder under external storage, showing the progress bar
@@ -25,7 +24,8 @@ class WACleanerFragment : BaseFragment() {
     /**
      * Read once when the fragment is constructed, so every folder path below shares this root.
      */
-    private val externalStoragePath = Environment.getExternalStorageDirectory().path
+    @JvmField
+    val externalStoragePath: String = Environment.getExternalStorageDirectory().path
     companion object {
         const val DEFAULT_FLAG = 0
     }
@@ -34,30 +34,30 @@ class WACleanerFragment : BaseFragment() {
         val view = inflater.inflate(R.layout.fragment_wacleaner, container, false)
         // Views are bound by hand; the first one missing is reported by its resource name
         var missingId = R.id.clear_audio_button
-        val clearAudioButton = e2_2.Q(view, R.id.clear_audio_button) as MaterialButton?
+        val clearAudioButton = view.findViewById<MaterialButton>(R.id.clear_audio_button)
         if (clearAudioButton != null) {
             missingId = R.id.clear_docs_button
-            val clearDocsButton = e2_2.Q(view, R.id.clear_docs_button) as MaterialButton?
+            val clearDocsButton = view.findViewById<MaterialButton>(R.id.clear_docs_button)
             if (clearDocsButton != null) {
                 missingId = R.id.clear_gifs_button
-                val clearGifsButton = e2_2.Q(view, R.id.clear_gifs_button) as MaterialButton?
+                val clearGifsButton = view.findViewById<MaterialButton>(R.id.clear_gifs_button)
                 if (clearGifsButton != null) {
                     missingId = R.id.clear_images_button
-                    val clearImagesButton = e2_2.Q(view, R.id.clear_images_button) as MaterialButton?
+                    val clearImagesButton = view.findViewById<MaterialButton>(R.id.clear_images_button)
                     if (clearImagesButton != null) {
                         missingId = R.id.clear_ptt_button
-                        val clearPttButton = e2_2.Q(view, R.id.clear_ptt_button) as MaterialButton?
+                        val clearPttButton = view.findViewById<MaterialButton>(R.id.clear_ptt_button)
                         if (clearPttButton != null) {
                             missingId = R.id.clear_stickers_button
-                            val clearStickersButton = e2_2.Q(view, R.id.clear_stickers_button) as MaterialButton?
+                            val clearStickersButton = view.findViewById<MaterialButton>(R.id.clear_stickers_button)
                             if (clearStickersButton != null) {
                                 missingId = R.id.clear_videos_button
-                                val clearVideosButton = e2_2.Q(view, R.id.clear_videos_button) as MaterialButton?
+                                val clearVideosButton = view.findViewById<MaterialButton>(R.id.clear_videos_button)
                                 if (clearVideosButton != null) {
                                     // The layout's root must be a ScrollView, or this cast throws
                                     // ClassCastException.
                                     val root = view as ScrollView
-                                    val progress = e2_2.Q(view, R.id.progress) as ContentLoadingProgressBar?
+                                    val progress = view.findViewById<ContentLoadingProgressBar>(R.id.progress)
                                     if (progress != null) {
                                         binding = WACleanerBinding(root, clearAudioButton, clearDocsButton,
                                                 clearGifsButton, clearImagesButton, clearPttButton,
@@ -96,15 +96,15 @@ class WACleanerFragment : BaseFragment() {
         try {
             val cleared = fileToClear.deleteRecursively()
             if (cleared == true) {
-                a_2.d(requireActivity(),getString(R.string.done), Toast.LENGTH_SHORT).show()
+                ToastUtils.success(requireActivity(),getString(R.string.done), Toast.LENGTH_SHORT).show()
                 binding!!.progress.hide()
             } else {
-                a_2.b(requireActivity(),getString(R.string.something_wrong), Toast.LENGTH_SHORT).show()
+                ToastUtils.error(requireActivity(),getString(R.string.something_wrong), Toast.LENGTH_SHORT).show()
                 binding!!.progress.hide()
             }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
-            a_2.b(requireActivity(),getString(R.string.something_wrong), Toast.LENGTH_SHORT).show()
+            ToastUtils.error(requireActivity(),getString(R.string.something_wrong), Toast.LENGTH_SHORT).show()
             binding!!.progress.hide()
         }
     }

@@ -7,20 +7,20 @@ import android.os.Build
 import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.preference.Preference
-import b2.a_2
 import app.chatmanager.DismissByIdListener
 import com.renvovik.watweaker.R
 import com.renvovik.watweaker.utils.Utilities
-import dialogs.AlertDialogBuilder
-import g6.d_2
-import app.bottomsheet.c_2
+import app.dialog.AlertDialogBuilder
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.color.colorChooser
+import dialog.ColorPickerDialog
 import app.listeners.DialogClickListener
 import app.listeners.TweakDialogClickListener
 import app.prefs.DismissDialogListener
 import app.prefs.SettingsFragment
 
 class ChatTweaksFragment : SettingsFragment(), SharedPreferences.OnSharedPreferenceChangeListener, Preference.OnPreferenceClickListener {
-    lateinit var mCallback: ColorCallback
+    lateinit var mCallback: ColorPickerDialog.OnColorSelectedListener
     /**
      * Read lazily, on first use after the preference manager exists; -1 means no version was
      * stored, and null means there is no preference store.
@@ -32,15 +32,11 @@ class ChatTweaksFragment : SettingsFragment(), SharedPreferences.OnSharedPrefere
         preferenceManager.sharedPreferences?.getInt("wa_version_revision", -1)
     }
 
-    interface ColorCallback {
-        fun onColorSelected(color: Int, tag: String, preference: Preference)
-    }
-
     override fun onAttach(context: Context) {
         super.onAttach(context)
         try {
-            // The host must implement ColorCallback, or attaching fails with a ClassCastException.
-            mCallback = context as ColorCallback
+            // The host must implement OnColorSelectedListener, or attaching fails with a ClassCastException.
+            mCallback = context as ColorPickerDialog.OnColorSelectedListener
         } catch (ex: ClassCastException) {
             throw ClassCastException("$context must implement ISelectColor")
         }
@@ -67,7 +63,7 @@ class ChatTweaksFragment : SettingsFragment(), SharedPreferences.OnSharedPrefere
         preferenceManager.apply {
             sharedPreferencesName = "watweaker_xposed"
             //noinspection WorldReadableFiles
-            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M || Utilities.getXposedVersion() >= 93) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M || Utilities.xposedVersion >= 93) {
                 sharedPreferencesMode = Context.MODE_WORLD_READABLE
             }
         }.sharedPreferences?.registerOnSharedPreferenceChangeListener(this)
@@ -164,12 +160,12 @@ class ChatTweaksFragment : SettingsFragment(), SharedPreferences.OnSharedPrefere
         // Only the selection lambda changes this, so pressing OK before any pick passes 0 rather
         // than input.
         var selectedColor = 0
-        d_2(requireContext(), c_2(0)).apply {
-            d_2.e(this, title)
-            a_2.C(this, list, input, { _, color -> selectedColor = color }, 74)
-            d_2.d(this, android.R.string.ok, {
+        MaterialDialog(requireContext()).apply {
+            title(title)
+            colorChooser(list, initialSelection = input, selection = { _, color -> selectedColor = color })
+            positiveButton(android.R.string.ok, click = {
                 mCallback.onColorSelected(selectedColor, key, preference)
-            }, 2)
+            })
         }.show()
     }
 }

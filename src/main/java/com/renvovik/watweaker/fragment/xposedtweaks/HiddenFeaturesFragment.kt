@@ -6,9 +6,9 @@ import android.os.Build
 import android.os.Bundle
 import com.renvovik.watweaker.R
 import com.renvovik.watweaker.utils.Utilities
-import dialogs.AlertDialogBuilder
-import listeners.HiddenDialogClickListener
-import listeners.HiddenFeaturesClickListener
+import app.dialog.AlertDialogBuilder
+import app.listeners.DialogClickListener
+import app.listeners.HiddenFeaturesClickListener
 import app.prefs.SettingsFragment
 
 /**
@@ -31,7 +31,7 @@ class HiddenFeaturesFragment : SettingsFragment(), SharedPreferences.OnSharedPre
                 setTitle(R.string.attention_dialog_title)
                 setMessage(R.string.alert_wa_mod)
                 setPositiveButton(R.string.yes_upper, HiddenFeaturesClickListener(1, this@HiddenFeaturesFragment))
-                setNegativeButton(R.string.no_upper, HiddenDialogClickListener(2, this@HiddenFeaturesFragment))
+                setNegativeButton(R.string.no_upper, DialogClickListener(2, this@HiddenFeaturesFragment))
             }.show()
         }
     }
@@ -41,7 +41,7 @@ class HiddenFeaturesFragment : SettingsFragment(), SharedPreferences.OnSharedPre
         preferenceManager.apply {
             sharedPreferencesName = "watweaker_xposed"
             //noinspection WorldReadableFiles
-            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M || Utilities.getXposedVersion() >= 93) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M || Utilities.xposedVersion >= 93) {
                 sharedPreferencesMode = Context.MODE_WORLD_READABLE
             }
         }.sharedPreferences?.registerOnSharedPreferenceChangeListener(this)

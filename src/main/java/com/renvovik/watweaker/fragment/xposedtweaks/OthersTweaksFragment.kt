@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.preference.Preference
 import app.chatmanager.OthersDismissListener
 import com.renvovik.watweaker.R
-import dialogs.AlertDialogBuilder
+import app.dialog.AlertDialogBuilder
 import app.listeners.TweakDialogClickListener
 import app.prefs.OthersTweaksClickListener
 import app.prefs.SettingsFragment
@@ -35,19 +35,19 @@ class OthersTweaksFragment : SettingsFragment(), SharedPreferences.OnSharedPrefe
         preferenceManager.sharedPreferences?.also { it.registerOnSharedPreferenceChangeListener(this) }
         addPreferencesFromResource(R.xml.xposed_others_tweaks)
         preferenceManager.sharedPreferences?.also {
-            // A missing release_type counts as "beta"; only values starting with "stable" reach
-            // the N() calls on both expiry preferences.
+            // A missing release_type counts as "beta"; only values starting with "stable" hide
+            // both expiry preferences.
             val isStable: Boolean = it.getString("release_type", "beta")
                 ?.startsWith("stable") == true
             if (isStable) {
-                preferenceScreen.findPreference<Preference>("show_expiry_date")?.N()
-                preferenceScreen.findPreference<Preference>("bypass_expiry_date")?.N()
+                preferenceScreen.findPreference<Preference>("show_expiry_date")?.isVisible = false
+                preferenceScreen.findPreference<Preference>("bypass_expiry_date")?.isVisible = false
             }
         }
         // `!!` throws when there is no store; an unrecorded version (-1) is below 21 and skips
         // this block.
         if (waVersionMinor!! >= 21) {
-            preferenceScreen.findPreference<Preference>("disable_new_storage_usage")?.N()
+            preferenceScreen.findPreference<Preference>("disable_new_storage_usage")?.isVisible = false
 
             // The stored value is cleared as well, so the key reads as absent from then on.
             preferenceManager.sharedPreferences?.edit()?.apply {

@@ -3,7 +3,6 @@ package app.adapters
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
-import androidx.compose.ui.platform.e2_2
 import androidx.recyclerview.widget.RecyclerView
 
 import app.ui.binding.CardSwitchBinding
@@ -30,7 +29,7 @@ class TweakListAdapter(
         // The root must be a MaterialCardView; the same card fills both card arguments of the
         // binding.
         val card = view as MaterialCardView
-        val rootTweakSwitch = e2_2.Q(view, R.id.rootTweakSwitch) as SummaryMaterialSwitch?
+        val rootTweakSwitch = view.findViewById<SummaryMaterialSwitch>(R.id.rootTweakSwitch) as SummaryMaterialSwitch?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.rootTweakSwitch)
             )

@@ -2,45 +2,35 @@ package app.listeners;
 
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.util.Log;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.topjohnwu.superuser.Shell;
+import com.topjohnwu.superuser.io.SuFile;
+
 
 import com.renvovik.watweaker.R;
 import com.renvovik.watweaker.activity.SplashScreenActivity;
-import com.renvovik.watweaker.fragment.BackupsFragment;
 import com.renvovik.watweaker.utils.Utilities;
-import com.google.android.gms.internal.measurement.n1_2;
-import com.google.android.gms.internal.measurement.s1_2;
-import com.google.android.gms.internal.measurement.z1;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import app.core.UserPrefs;
-import app.bridator.ui.CallbackAction;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import settings.AppPreferences;
+
 import app.ui.binding.ActivitySplashScreenBinding;
 
-import mf.j0_2;
-import mf.l0_2;
-import mf.m0_2;
-import mf.r0_2;
-import mf.t0_2;
 
 /**
  * Listener for multiple tasks.
@@ -101,7 +91,7 @@ public final class MultiTaskListener implements Shell.GetShellCallback, TabLayou
             String whatsAppVersionName = Utilities.getWhatsAppVersionName(splashScreenActivity);
             String whatsAppVersionCode = String.valueOf(Utilities.getWhatsAppVersionCode(splashScreenActivity));
             String[] appVersionParts = Utilities.getAppVersionParts(splashScreenActivity);
-            SharedPreferences sharedPreferences = UserPrefs.preferences;
+            SharedPreferences sharedPreferences = AppPreferences.getPreferences();
             String installedVersion = sharedPreferences.getString("installed_whatsapp_version", "0.0.0.0");
             if (!java.util.Objects.equals(installedVersion != null ? installedVersion : "0.0.0.0", whatsAppVersionName)) {
                 Bundle bundle = new Bundle();
@@ -110,7 +100,7 @@ public final class MultiTaskListener implements Shell.GetShellCallback, TabLayou
                 FirebaseAnalytics analytics = splashScreenActivity.getAnalytics();
                 analytics.logEvent("whatsapp", bundle);
                 analytics.setUserProperty("wa_version", whatsAppVersionName);
-                SharedPreferences sharedPreferences2 = UserPrefs.preferences;
+                SharedPreferences sharedPreferences2 = AppPreferences.getPreferences();
                 SharedPreferences.Editor editor = sharedPreferences2.edit();
                 editor.putString("installed_whatsapp_version", whatsAppVersionName);
                 editor.apply();

@@ -25,7 +25,6 @@ import base.BaseActivity
 import com.renvovik.watweaker.R
 import com.renvovik.watweaker.WATweakerApplication
 import com.renvovik.watweaker.databinding.ActivityMainBinding
-import com.renvovik.watweaker.fragment.xposedtweaks.ChatTweaksFragment
 import com.renvovik.watweaker.utils.Utilities
 import com.renvovik.watweaker.utils.WATMaterialTextView
 import com.renvovik.watweaker.utils.preferences.ColorPreference
@@ -51,7 +50,7 @@ import java.util.Date
 import java.util.GregorianCalendar
 
 class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemReselectedListener,
-  ColorPickerDialog.OnColorSelectedListener, ChatTweaksFragment.OnColorSelectedListener {
+  ColorPickerDialog.OnColorSelectedListener {
 
   private val logTag: String = "MainActivity"
 
@@ -129,8 +128,8 @@ class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemResele
       (preference as ColorPreference).apply {
 
         color = colorValue
-        L(colorValue)
-        q()
+        persistInt(colorValue)
+        notifyChanged()
       }
     }
 
@@ -162,7 +161,7 @@ class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemResele
 
     sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
 
-    AppCompatDelegate.B()
+    AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
 
     setSupportActionBar(binding.toolbar)
 
@@ -173,17 +172,17 @@ class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemResele
 
     if (SplashScreenActivity.isRainbowEvent) {
 
-      toolbarTextView.setRainbowEventEnabled(true)
+      toolbarTextView.rainbowEventEnabled = true
     }
 
     if (SplashScreenActivity.isChristmasEvent) {
 
-      toolbarTextView.setChristmasEventEnabled(true)
+      toolbarTextView.christmasEventEnabled = true
     }
 
     if (SplashScreenActivity.isNewYearEvent) {
 
-      toolbarTextView.setNewYearEventEnabled(true)
+      toolbarTextView.newYearEventEnabled = true
     }
 
     // Blank values keep the toolbar text from the layout.
@@ -201,7 +200,7 @@ class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemResele
       }
     }
 
-    supportActionBar?.o()
+    supportActionBar?.setDisplayShowTitleEnabled(false)
 
     logDebug(logTag, "RemoteConfiguration -> $RemoteConfiguration")
 
@@ -396,7 +395,7 @@ class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemResele
       val info: PackageInfo = packageManager.getPackageInfo(
         packageName, PackageManager.GET_SIGNATURES)
 
-      for (signature: Signature in info.signatures) {
+      for (signature: Signature in info.signatures!!) {
 
         val md = MessageDigest.getInstance("SHA")
 

@@ -212,7 +212,7 @@ class SplashScreenActivity : AppCompatActivity() {
         setContentView(view)
 
         // Set default preference values
-        val key = PreferenceManager.getDefaultSharedPreferencesName(this)
+        val key = packageName + "_preferences"
         // The flag lives in its own preferences file, so the settings XML is inflated at most
         // once, until app data is cleared.
         val defaultValuesWereSet = getSharedPreferences("_has_set_default_values", Context.MODE_PRIVATE)
@@ -268,7 +268,7 @@ class SplashScreenActivity : AppCompatActivity() {
                         // is tapped.
                         val s = Snackbar.make(binding.rootLayout, "Continue to the home screen?", -2)
                         s.setAction("YES", ContinueClickListener(1, this)).show()
-                    } else if (getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), Context.MODE_PRIVATE).getBoolean("use_new_app_ui", false)) {
+                    } else if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("use_new_app_ui", false)) {
                         // NEW_TASK plus CLEAR_TASK empties the task, so Back from the home screen
                         // never returns to the splash.
                         startActivity(Intent(this@SplashScreenActivity, MainActivityV2::class.java).apply { flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK })

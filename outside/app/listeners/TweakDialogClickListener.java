@@ -1,0 +1,52 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.renvovik.watweaker.R;
+import com.renvovik.watweaker.activity.SplashScreenActivity;
+import com.renvovik.watweaker.fragment.MainFragment;
+import com.renvovik.watweaker.fragment.xposedtweaks.ChatTweaksFragment;
+import com.renvovik.watweaker.fragment.xposedtweaks.OthersTweaksFragment;
+
+import app.chatmanager.StatusFragmentHolder;
+import app.bridator.ui.InformationFragment;
+import lh.ToastUtils;
+
+/**
+ * Listener for tweak dialogs.
+ */
+public final class TweakDialogClickListener implements DialogInterface.OnClickListener {
+            case 1:
+                MainFragment mainFragment = (MainFragment) obj;
+                int i2 = MainFragment.FLAG_NONE;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainFragment, "this$0");
+                Intent intent = new Intent("android.intent.action.VIEW");
+                intent.setData(Uri.parse("https://tweaks.example/"));
+                mainFragment.A0(intent);
+                break;
+            case 2:
+                ChatTweaksFragment chatTweaksFragment = (ChatTweaksFragment) obj;
+                int i3 = ChatTweaksFragment.DEFAULT_VALUE;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chatTweaksFragment, "this$0");
+                ToastUtils.e(0, chatTweaksFragment.t0(), chatTweaksFragment.N(R.string.report_bug_toast)).show();
+                break;
+            case 3:
+                OthersTweaksFragment othersTweaksFragment = (OthersTweaksFragment) obj;
+                int i4 = OthersTweaksFragment.DEFAULT_VALUE;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(othersTweaksFragment, "this$0");
+                ToastUtils.e(0, othersTweaksFragment.t0(), othersTweaksFragment.N(R.string.alert_only_oc_support)).show();
+                break;
+            default:
+                InformationFragment informationFragment = (InformationFragment) obj;
+                int i5 = InformationFragment.ZERO_COUNT;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(informationFragment, "this$0");
+                g4.m_2 navController = androidx.activity.s_2.w(informationFragment);
+                StatusFragmentHolder.Companion.getClass();
+                Bundle bundle = new Bundle();
+                bundle.putString("url", "https://goo.gl/forms/FORM_ID_PLACEHOLDER");
+                navController.i(R.id.action_infoAndSettingsFragment_to_webViewFragment, bundle, null);
+                break;
+}

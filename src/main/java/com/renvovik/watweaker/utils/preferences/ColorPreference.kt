@@ -55,4 +55,9 @@ class ColorPreference : Preference {
         gradientDrawable.setStroke(6, ContextCompat.getColor(view.context, R.color.colorPreferenceStrokeColor))
         view.background = gradientDrawable
     }
+
+    // The host activity stores a picked colour through these (MainActivity.onColorSelected)
+    public override fun persistInt(value: Int) = super.persistInt(value)
+
+    public override fun notifyChanged() = super.notifyChanged()
 }

@@ -27,18 +27,6 @@ public final class TweakDialogClickListener implements DialogInterface.OnClickLi
                 intent.setData(Uri.parse("https://tweaks.example/"));
                 mainFragment.A0(intent);
                 break;
-            case 2:
-                ChatTweaksFragment chatTweaksFragment = (ChatTweaksFragment) obj;
-                int i3 = ChatTweaksFragment.DEFAULT_VALUE;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chatTweaksFragment, "this$0");
-                ToastUtils.e(0, chatTweaksFragment.t0(), chatTweaksFragment.N(R.string.report_bug_toast)).show();
-                break;
-            case 3:
-                OthersTweaksFragment othersTweaksFragment = (OthersTweaksFragment) obj;
-                int i4 = OthersTweaksFragment.DEFAULT_VALUE;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(othersTweaksFragment, "this$0");
-                ToastUtils.e(0, othersTweaksFragment.t0(), othersTweaksFragment.N(R.string.alert_only_oc_support)).show();
-                break;
             default:
                 InformationFragment informationFragment = (InformationFragment) obj;
                 int i5 = InformationFragment.ZERO_COUNT;

@@ -7,7 +7,10 @@ import android.os.Bundle;
 
 import com.renvovik.watweaker.R;
 import com.renvovik.watweaker.activity.SplashScreenActivity;
+import com.renvovik.watweaker.fragment.xposedtweaks.ChatTweaksFragment;
+import com.renvovik.watweaker.fragment.xposedtweaks.OthersTweaksFragment;
 
+import app.toast.ToastUtils;
 
 /**
  * Listener for tweak dialogs.
@@ -31,6 +34,16 @@ public final class TweakDialogClickListener implements DialogInterface.OnClickLi
                 SplashScreenActivity.Companion companion = SplashScreenActivity.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(splashScreenActivity, "this$0");
                 splashScreenActivity.finish();
+                break;
+            case 2:
+                ChatTweaksFragment chatTweaksFragment = (ChatTweaksFragment) obj;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chatTweaksFragment, "this$0");
+                ToastUtils.makeText(chatTweaksFragment.requireContext(), chatTweaksFragment.getString(R.string.report_bug_toast), 0).show();
+                break;
+            case 3:
+                OthersTweaksFragment othersTweaksFragment = (OthersTweaksFragment) obj;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(othersTweaksFragment, "this$0");
+                ToastUtils.makeText(othersTweaksFragment.requireContext(), othersTweaksFragment.getString(R.string.alert_only_oc_support), 0).show();
                 break;
         }
     }

@@ -7,7 +7,6 @@ import androidx.compose.ui.platform.e2_2;
 
 import app.bridator.ui.TaskRunnable;
 
-import com.renvovik.watweaker.fragment.DowngradeFragment;
 import com.google.android.gms.internal.ads.pb_2;
 import com.google.android.gms.internal.measurement.n2_2;
 import com.google.firebase.FirebaseApiNotAvailableException;
@@ -48,7 +47,7 @@ import xf.a0_2;
 
 /**
  * semiConstantStart selects the branch in apply and e. ResponseBody must be of the type that the
- * branch casts it to.
+ * branch casts it to. (The downgrade install callback moved into DowngradeFragment.installApk.)
  */
 public final class RequestRunner implements CustomizationsIconHolder, yg.b_2.f, s9.t_2.a_2, nb.a_2, nb.d_2, gj.c_2, nb.f {
     public final int semiConstantStart;
@@ -57,25 +56,6 @@ public final class RequestRunner implements CustomizationsIconHolder, yg.b_2.f, 
     public RequestRunner(int i, Object obj) {
         this.semiConstantStart = i;
         this.ResponseBody = obj;
-    }
-
-    @Override
-    public final void a(yg.b_2.e_2 result) {
-        DowngradeFragment fragment = (DowngradeFragment) this.ResponseBody;
-        boolean success = result.b();
-        s2_2 loading = fragment.loading;
-        if (success) {
-            fragment.completed.setValue(Boolean.TRUE);
-            loading.setValue(Boolean.FALSE);
-        } else {
-            StringBuilder builder = new StringBuilder("error code -> ");
-            List<String> errors = ((zg.g_2) result).b;
-            // A null error list appears as an empty list in the message.
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(builder.append(errors == null ? Collections.emptyList() : errors).toString(), "message");
-            loading.setValue(Boolean.FALSE);
-            // The loading flag is cleared on both paths before any message is shown.
-            lh.a_2.b(fragment.t0(), fragment.N(com.renvovik.watweaker.R.string.something_wrong), 0).show();
-        }
     }
 
     @Override

@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment;
 import app.maintenance.MaintenanceFragment;
 
 import com.renvovik.watweaker.R;
-import com.renvovik.watweaker.fragment.ExtractAvatarFragment;
 import com.google.firebase.abt.AbtException;
 
 import je.n0_2;
@@ -23,7 +22,8 @@ import org.json.JSONException;
 import xf.c0_2;
 
 /**
- * The int selects the branch in a and b. ResponseBody must match the type that each method casts
+ * The int selects the branch in a and b. (The profile-picture branch of a moved into
+ * ExtractAvatarFragment's shell callback.) ResponseBody must match the type that each method casts
  * it to.
  */
 public final class ResultHandler implements CustomizationsIconHolder, yg.b_2.f, s9.t_2.a_2, ud.b_2, nb.e_2, nb.c_2, nb.a_2 {
@@ -44,23 +44,6 @@ public final class ResultHandler implements CustomizationsIconHolder, yg.b_2.f, 
                     lh.a_2.b(fragment.t0(), fragment.N(R.string.maintenance), 0).show();
                 } else {
                     lh.a_2.b(fragment.t0(), fragment.N(R.string.something_wrong), 0).show();
-                }
-                return;
-            }
-            default: {
-                ExtractAvatarFragment fragment = (ExtractAvatarFragment) this.ResponseBody;
-                boolean success = result.b();
-                s2_2 loading = fragment.loading;
-                if (success) {
-                    // The directory is set only on success and otherwise keeps its previous value.
-                    // Loading is cleared on both paths.
-                    fragment.profilePicturesDir = new ah.a_2(Environment.getDataDirectory().getPath()
-                            + "/data/com.whatsapp/cache/Profile Pictures");
-                    loading.setValue(Boolean.FALSE);
-                } else {
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fragment.tag, "TAG");
-                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter("Error -> " + result.a(), "message");
-                    loading.setValue(Boolean.FALSE);
                 }
                 return;
             }

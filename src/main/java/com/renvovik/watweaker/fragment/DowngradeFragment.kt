@@ -12,7 +12,15 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.d3_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import app.toast.ToastUtils
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.InterstitialAd
+import com.topjohnwu.superuser.Shell
+import log.logDebug
 import app.chatmanager.BaseFragment
 import com.renvovik.watweaker.R
 import java.util.concurrent.ExecutorService
@@ -22,7 +30,7 @@ import app.core.UriPathResolver
 class DowngradeFragment : BaseFragment() {
     
     var apkPath = ""
-    lateinit var mInterstitialAd: w9.i_2
+    lateinit var mInterstitialAd: InterstitialAd
     
     companion object {
         const val REQUEST_CODE = 0
@@ -30,25 +38,42 @@ class DowngradeFragment : BaseFragment() {
             dialog.installing.value = true
             // Single-quote the path so the shell takes it literally
             val quotedPath = "'" + dialog.apkPath.replace("'", "'\\''") + "'"
-            val service: ExecutorService = yg.b_2.A
+            val service: ExecutorService = Shell.EXECUTOR
             // With pm install, -d allows a lower versionCode than the installed one and -r
             // replaces the existing package instead of failing.
-            zg.d_2.d(false, "pm install -d -r " + quotedPath)
-                .d(e1.r_2(1, dialog))
+            Shell.sh("pm install -d -r " + quotedPath)
+                .submit { result ->
+                    val fragment = dialog
+                    val success = result.isSuccess
+                    val loading = fragment.installing
+                    if (success) {
+                        fragment.completed.value = true
+                        loading.value = false
+                    } else {
+                        val errors = result.err
+                        // A null error list appears as an empty list in the message.
+                        logDebug(fragment.TAG, "error code -> " + (errors ?: emptyList<String>()))
+                        loading.value = false
+                        // The loading flag is cleared on both paths before any message is shown.
+                        ToastUtils.error(fragment.requireContext(), fragment.getString(R.string.something_wrong), 0).show()
+                    }
+                }
         }
     }
 
-    val adLoaded = c7.v_2.L(false)
-	val installing = c7.v_2.L(false)
-	val appName = c7.v_2.L("")
-	val appVersion = c7.v_2.L("")
-	val apkReady = c7.v_2.L(false)
+    val TAG = "DowngradeFragment"
+    val adLoaded = mutableStateOf(false)
+	val installing = mutableStateOf(false)
+	val completed = mutableStateOf(false)
+	val appName = mutableStateOf("")
+	val appVersion = mutableStateOf("")
+	val apkReady = mutableStateOf(false)
     
     /**
      * Turns the picked document into a filesystem path, then reads the APK's label and version. If
      * the archive can't be parsed, the callback returns early and apkReady keeps its old value.
      */
-    val pickFileLauncher = registerForActivityResult(e.b_2()) { uri: Uri? ->
+    val pickFileLauncher = registerForActivityResult(ActivityResultContracts.OpenDocument()) { uri: Uri? ->
         val context = requireActivity()
 
         // Resolve a filesystem path for the picked document
@@ -147,10 +172,10 @@ class DowngradeFragment : BaseFragment() {
     }
 	
     fun loadInterstitialAd() {
-            val builder = w9.d_2.a_2()
-            builder.a.a("YOUR_TEST_DEVICE_ID")
-            val request = w9.d_2(builder)
-            mInterstitialAd.b(request)
+            val builder = AdRequest.Builder()
+            builder.addTestDevice("YOUR_TEST_DEVICE_ID")
+            val request = builder.build()
+            mInterstitialAd.loadAd(request)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -166,7 +191,7 @@ class DowngradeFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
         val composeView = ComposeView(inflater.context)
-        composeView.setViewCompositionStrategy(d3_2.a_2.a)
+        composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         composeView.setContent {
             val context = LocalContext.current
             AppTheme(false) {
@@ -177,12 +202,12 @@ class DowngradeFragment : BaseFragment() {
     }
 	
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        mInterstitialAd = w9.i_2(context).apply {
-            d("YOUR_AD_UNIT_ID")
-            c(object : w9.b_2() {
+        mInterstitialAd = InterstitialAd(context).apply {
+            adUnitId = "YOUR_AD_UNIT_ID"
+            adListener = (object : AdListener() {
                 // When this callback fires, a fresh ad is requested and then the selected APK is
                 // installed.
-                override fun b() {
+                override fun onAdClosed() {
                     loadInterstitialAd()
 					installApk(this@DowngradeFragment)
                 }

@@ -4,9 +4,11 @@ import android.content.Context
 import android.content.DialogInterface
 import android.os.Environment
 import android.widget.Toast
+import app.toast.ToastUtils
 import com.renvovik.watweaker.R
 import com.renvovik.watweaker.model.WAStatus
 import java.io.File
+import log.logDebug
 
 class ExportStatusClickListener(
     private val context: Context,
@@ -16,7 +18,7 @@ class ExportStatusClickListener(
 
     override fun onClick(dialog: DialogInterface?, which: Int) {
         val statusOriginalFile = File(status.filePath)
-        a1.m_2.Z(
+        logDebug(
             fragment.TAG,
             "status path -> ${statusOriginalFile.path}"
         )
@@ -30,14 +32,14 @@ class ExportStatusClickListener(
         )
 
         // Copy and verify
-        mk.b_2.J(statusOriginalFile, statusCopiedFile)
+        statusOriginalFile.copyTo(statusCopiedFile)
         // Success is judged only by the target existing after the copy. A file left at that path
         // by an earlier export also counts.
         val copied = statusCopiedFile.exists()
 
         if (copied) {
             // The message shows the relative folder, not the full external storage path.
-            lh.a_2.d(
+            ToastUtils.success(
                 context,
                 context.getString(
                     R.string.status_copied,
@@ -46,7 +48,7 @@ class ExportStatusClickListener(
                 Toast.LENGTH_SHORT
             ).show()
         } else {
-            lh.a_2.b(
+            ToastUtils.error(
                 context,
                 context.getString(R.string.something_wrong),
                 Toast.LENGTH_SHORT

@@ -7,11 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.d3_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.chatmanager.BaseFragment
+import app.toast.ToastUtils
 import com.renvovik.watweaker.R
 import com.renvovik.watweaker.model.WAStatus
-import databinding.FragmentExtractStatusBinding
+import com.renvovik.watweaker.databinding.FragmentExtractStatusBinding
 import java.io.File
 import java.util.ArrayList
 import theme.AppTheme
@@ -30,7 +31,7 @@ class ExtractStatusFragment : BaseFragment() {
         	val outList = ArrayList<File>()
         	val files = parentDir.listFiles()
         	if (files == null) {
-			lh.a_2.b(requireActivity(), getString(R.string.something_wrong), Toast.LENGTH_SHORT).show()
+			ToastUtils.error(requireActivity(), getString(R.string.something_wrong), Toast.LENGTH_SHORT).show()
 			return outList
 		}
         	if(files.isEmpty()) return outList
@@ -64,7 +65,7 @@ class ExtractStatusFragment : BaseFragment() {
 		wafolder = File(Environment.getExternalStorageDirectory().path + "/WhatsApp/Media/.Statuses")
         	if(!wafolder.exists()) wafolder = File(Environment.getExternalStorageDirectory().path + "/Android/media/com.whatsapp/WhatsApp/Media/.Statuses")
 		val composeView = binding!!.composeView as ComposeView
-		composeView.setViewCompositionStrategy(d3_2.a_2.a)
+		composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 		composeView.setContent {
 			AppTheme(false) {
 				ExtractStatusContent(this)

@@ -24,7 +24,7 @@ class ShareStatusClickListener(
             setAction(Intent.ACTION_SEND_MULTIPLE)
             // Only a path matched against ".mp4" is shared as video/mp4. Every other path is sent
             // as image/jpg.
-            setType(if (fn.n_2.G0(status.filePath, ".mp4", false)) "video/mp4" else "image/jpg")
+            setType(if (status.filePath.endsWith(".mp4", false)) "video/mp4" else "image/jpg")
             putParcelableArrayListExtra(
                 Intent.EXTRA_STREAM,
                 arrayList

@@ -1,14 +1,12 @@
 package com.renvovik.watweaker.fragment
 
-import kotlin.jvm.internal.Lambda
-
 class ShowDowngradeAdAction(
     val fragment: DowngradeFragment
-) : Lambda<Unit>(0), Function0<Unit> {
+) : () -> Unit {
     override operator fun invoke() {
-        // When mInterstitialAd.a() is false, the APK installs at once instead.
-        if (fragment.mInterstitialAd.a()) {
-            fragment.mInterstitialAd.e()
+        // When mInterstitialAd.isLoaded is false, the APK installs at once instead.
+        if (fragment.mInterstitialAd.isLoaded) {
+            fragment.mInterstitialAd.show()
         } else {
             DowngradeFragment.installApk(fragment)
         }

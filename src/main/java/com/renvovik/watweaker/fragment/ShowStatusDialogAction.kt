@@ -1,6 +1,7 @@
 package com.renvovik.watweaker.fragment
 
 import android.content.Context
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.renvovik.watweaker.R
 import com.renvovik.watweaker.model.WAStatus
 
@@ -10,13 +11,13 @@ class ShowStatusDialogAction(
     private val status: WAStatus
 ) : () -> Unit {
     override fun invoke() {
-        // Each call builds a new dialog bound to this status. Export is attached through l() and
-        // share through j(), and g() runs last, after both listeners are set.
-        cc.b_2(context).run {
-            h(
+        // Each call builds a new dialog bound to this status. Export is attached as the positive
+        // button and share as the negative one, and show() runs last, after both listeners are set.
+        MaterialAlertDialogBuilder(context).run {
+            setMessage(
                 R.string.status_alert
             )
-            l(
+            setPositiveButton(
                 R.string.export_status,
                 ExportStatusClickListener(
                     context = context,
@@ -24,14 +25,14 @@ class ShowStatusDialogAction(
                     status = status
                 )
             )
-            j(
+            setNegativeButton(
                 R.string.nav_share,
                 ShareStatusClickListener(
                     status = status,
                     context = context
                 )
             )
-            g()
+            show()
         }
     }
 }

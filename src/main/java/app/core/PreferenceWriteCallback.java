@@ -5,28 +5,30 @@ import android.content.SharedPreferences;
 import android.os.Build;
 
 import app.callbacks.Dispatcher;
+import app.toast.ToastUtils;
 
 import com.renvovik.watweaker.R;
 import com.renvovik.watweaker.utils.Utilities;
+import com.topjohnwu.superuser.Shell;
 
 /**
- * Once result.b() is true, writes the same value under every name in preferenceNames as the given
+ * Once the result is a success, writes the same value under every name in preferenceNames as the given
  * type, then syncs the file on Pie and API 28+.
  */
-public final class PreferenceWriteCallback implements yg.b_2.f {
+public final class PreferenceWriteCallback implements Shell.ResultCallback {
     public final Context context;
-    public final boolean roothookAvailable;
-    public final boolean legacyXposed;
+    public final boolean isLight;
+    public final boolean isAbProps;
     public final String[] preferenceNames;
     public final String preferenceType;
     public final Object preferenceValue;
     public final String copiedPrefsPath;
     public final String whatsappPrefsPath;
 
-    public PreferenceWriteCallback(Context context, boolean roothookAvailable, boolean legacyXposed, String[] preferenceNames, String preferenceType, Object preferenceValue, String copiedPrefsPath, String whatsappPrefsPath) {
+    public PreferenceWriteCallback(Context context, boolean isLight, boolean isAbProps, String[] preferenceNames, String preferenceType, Object preferenceValue, String copiedPrefsPath, String whatsappPrefsPath) {
         this.context = context;
-        this.roothookAvailable = roothookAvailable;
-        this.legacyXposed = legacyXposed;
+        this.isLight = isLight;
+        this.isAbProps = isAbProps;
         this.preferenceNames = preferenceNames;
         this.preferenceType = preferenceType;
         this.preferenceValue = preferenceValue;
@@ -35,10 +37,10 @@ public final class PreferenceWriteCallback implements yg.b_2.f {
     }
 
     @Override
-    public final void a(yg.b_2.e_2 result) {
-        if (result.b()) {
+    public final void onResult(Shell.Result result) {
+        if (result.isSuccess()) {
             boolean isAndroidPie = this.context.getResources().getBoolean(R.bool.isAndroidPie);
-            SharedPreferences.Editor editor = app.core.PrefsEditorFactory.openPrefsEditor(this.context, isAndroidPie, this.roothookAvailable, this.legacyXposed);
+            SharedPreferences.Editor editor = app.core.PrefsEditorFactory.openPrefsEditor(this.context, isAndroidPie, this.isLight, this.isAbProps);
 
             if (editor != null) {
                 try {
@@ -75,17 +77,17 @@ public final class PreferenceWriteCallback implements yg.b_2.f {
                         if (isAndroidPie) {
                             // On Pie builds, the committed file at copiedPrefsPath is copied over
                             // whatsappPrefsPath.
-                            zg.d_2.d(false, new String[]{"cp " + this.copiedPrefsPath + " " + this.whatsappPrefsPath}).l();
+                            Shell.sh("cp " + this.copiedPrefsPath + " " + this.whatsappPrefsPath).exec();
                         }
                     } else {
-                        lh.a_2.b(this.context, this.context.getString(R.string.something_wrong), 0).show();
+                        ToastUtils.error(this.context, this.context.getString(R.string.something_wrong), 0).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    lh.a_2.b(this.context, this.context.getString(R.string.something_wrong), 0).show();
+                    ToastUtils.error(this.context, this.context.getString(R.string.something_wrong), 0).show();
                 }
             } else {
-                lh.a_2.b(this.context, this.context.getString(R.string.something_wrong), 0).show();
+                ToastUtils.error(this.context, this.context.getString(R.string.something_wrong), 0).show();
             }
 
             // This runs on API 28+ even if the write failed, so the target file gets its owner
@@ -93,10 +95,10 @@ public final class PreferenceWriteCallback implements yg.b_2.f {
             if (Build.VERSION.SDK_INT >= 28) {
                 Utilities.fixOwnership(this.context, this.whatsappPrefsPath);
 
-                zg.d_2.d(false, new String[]{"restorecon " + this.whatsappPrefsPath}).d(new Dispatcher(1));
+                Shell.sh("restorecon " + this.whatsappPrefsPath).submit(new Dispatcher(1));
             }
         } else {
-            lh.a_2.b(this.context, this.context.getString(R.string.something_wrong), 0).show();
+            ToastUtils.error(this.context, this.context.getString(R.string.something_wrong), 0).show();
         }
 
     }

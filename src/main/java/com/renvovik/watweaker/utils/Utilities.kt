@@ -13,7 +13,7 @@ import com.renvovik.watweaker.model.RootTweaks
 import com.google.gson.Gson
 import com.google.gson.JsonIOException
 import com.google.gson.reflect.TypeToken
-import shell.ShellFactory
+import com.topjohnwu.superuser.Shell
 import tasks.BackgroundTask
 import java.io.File
 import java.io.IOException
@@ -21,13 +21,14 @@ import java.io.StringWriter
 import java.lang.reflect.InvocationTargetException
 
 object Utilities {
-    private const val TAG = "Utilities"
+    const val TAG = "Utilities"
     @Suppress("SpellCheckingInspection")
     private const val CHOWN_FORMAT = "chown %s.%s \"%s\""
 
+    @JvmStatic
     fun applyPreference(context: Context, key: Array<String?>, preferenceType: String, preferenceValue: Any, isLight: Boolean = false, isAbProps: Boolean = false) {
         val whatsAppDataDir = context.packageManager.getApplicationInfo("com.whatsapp", 0).dataDir
-        val watweakerDataDir = context.packageManager.getApplicationInfo("com.example.watweaker", 0).dataDir
+        val watweakerDataDir = context.packageManager.getApplicationInfo("com.renvovik.watweaker", 0).dataDir
         // isLight takes precedence over isAbProps. With neither flag set,
         // server_prop_preferences.xml is used. The same choice is made for the copy.
         val oldFile = if (isLight) "$whatsAppDataDir/shared_prefs/com.whatsapp_preferences_light.xml"
@@ -39,8 +40,7 @@ object Utilities {
         // Opens WhatsApp's prefs file, its shared_prefs folder and its data folder to all users,
         // then copies the file into this app's shared_prefs. The callback gets both paths plus the
         // key and value to write.
-        ShellFactory.newJob(
-            false,
+        Shell.sh(
             "chmod 777 $oldFile"
         )
             .add("chmod 777 $whatsAppDataDir/shared_prefs")
@@ -54,6 +54,7 @@ object Utilities {
      * 10123.10123 "path". Returns false if there is no package manager, WhatsApp is not installed,
      * or the command fails.
      */
+    @JvmStatic
     fun fixOwnership(context: Context, file: String): Boolean {
         Log.d(TAG, String.format("fixUserAndGroupId(%s, %s)", file, "com.whatsapp"))
 
@@ -72,10 +73,10 @@ object Utilities {
             return false
         }
 
-        return ShellFactory.newJob(true,
+        return Shell.su(
             String.format(CHOWN_FORMAT, uid, uid, file)
         )
-            .exec().isSuccess()
+            .exec().isSuccess
     }
 
     /**
@@ -84,20 +85,20 @@ object Utilities {
      */
     fun refreshTweakStates(strings: ArrayList<RootTweaks>, activity: FragmentActivity, isLight: Boolean, isAbProps: Boolean): String {
         val whatsAppDataDir = activity.packageManager.getApplicationInfo("com.whatsapp", 0).dataDir
-        val watweakerDataDir = activity.packageManager.getApplicationInfo("com.example.watweaker", 0).dataDir
+        val watweakerDataDir = activity.packageManager.getApplicationInfo("com.renvovik.watweaker", 0).dataDir
 
         if (isLight) {
             val file1 = "$whatsAppDataDir/shared_prefs/com.whatsapp_preferences_light.xml"
             val file2 = "$watweakerDataDir/shared_prefs/com.whatsapp_preferences_light.xml"
-            ShellFactory.newJob(false, "cp $file1 $file2").exec()
+            Shell.sh("cp $file1 $file2").exec()
         } else if (isAbProps) {
             val file1 = "$whatsAppDataDir/shared_prefs/ab-props.xml"
             val file2 = "$watweakerDataDir/shared_prefs/ab-props.xml"
-            ShellFactory.newJob(false, "cp $file1 $file2").exec()
+            Shell.sh("cp $file1 $file2").exec()
         } else {
             val file1 = "$whatsAppDataDir/shared_prefs/server_prop_preferences.xml"
             val file2 = "$watweakerDataDir/shared_prefs/server_prop_preferences.xml"
-            ShellFactory.newJob(false, "cp $file1 $file2").exec()
+            Shell.sh("cp $file1 $file2").exec()
         }
 
         // When R.bool.isAndroidPie is true, the copy made above is read. Otherwise WhatsApp's own
@@ -188,6 +189,7 @@ object Utilities {
      * Splits versionName on dots, so "2.21.4" becomes ["2", "21", "4"]. Returns three "0" parts
      * when WhatsApp is not installed.
      */
+    @JvmStatic
     fun getAppVersionParts(activity: FragmentActivity): Array<String?> {
         return try {
             activity.packageManager.getPackageInfo("com.whatsapp", 0).versionName.split(Regex("\\.")).toTypedArray()
@@ -200,6 +202,7 @@ object Utilities {
     /**
      * Returns 0 when the context is null or WhatsApp is not installed.
      */
+    @JvmStatic
     fun getWhatsAppVersionCode(context: Context?): Int {
         return try {
             val pInfo = context?.packageManager?.getPackageInfo("com.whatsapp", 0)
@@ -213,6 +216,7 @@ object Utilities {
     /**
      * Returns "0.0.0" when WhatsApp is not installed.
      */
+    @JvmStatic
     fun getWhatsAppVersionName(context: Context): String {
         return try {
             val pInfo = context.packageManager.getPackageInfo("com.whatsapp", 0)
@@ -223,6 +227,29 @@ object Utilities {
         }
     }
 
+    /**
+     * The target app's version for crash reports, as "versionName (versionCode)".
+     */
+    @JvmStatic
+    fun getWhatsAppVersion(context: Context): String {
+        return "${getWhatsAppVersionName(context)} (${getWhatsAppVersionCode(context)})"
+    }
+
+    /**
+     * Lets other processes read this app's preference files (the Xposed module reads them from
+     * inside the target app): the data folder and shared_prefs become searchable and every file
+     * in shared_prefs readable. Returns false if any of them could not be changed.
+     */
+    @JvmStatic
+    fun syncSharedPreferences(context: Context): Boolean {
+        val dataDir = File(context.applicationInfo.dataDir)
+        val prefsDir = File(dataDir, "shared_prefs")
+        var synced = dataDir.setExecutable(true, false) && prefsDir.setExecutable(true, false) && prefsDir.setReadable(true, false)
+        prefsDir.listFiles()?.forEach { synced = it.setReadable(true, false) && synced }
+        return synced
+    }
+
+    @JvmStatic
     fun runInBackground(context: Context) {
         AsyncTask.execute(
             BackgroundTask(context, 2, IgnoreBooleanLambda.INSTANCE)
@@ -232,7 +259,7 @@ object Utilities {
     val isXposedModuleEnabled: Boolean
         @Keep
         get() = false
-    val xposedVersion: Int
-        @Keep
-        get() = 0
+    @Keep
+    @JvmStatic
+    fun getXposedVersion(): Int = 0
 }

@@ -82,4 +82,5 @@ public final class Dispatcher implements CustomizationsIconHolder, CommandShell.
     @Override
     public final void run() {
         e2_2.e0("Rate limiter client write success");
+    }
 }

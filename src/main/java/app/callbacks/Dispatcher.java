@@ -17,5 +17,4 @@ public final class Dispatcher implements Shell.ResultCallback {
         boolean success = result.isSuccess();
         String tag = Utilities.TAG;
     }
-    }
 }

@@ -14,7 +14,7 @@ import app.settings.ui.CategoryPreference
 import app.settings.ui.PreferenceEditor
 import app.settings.ui.SwitchPreference
 import app.ui.compose.PrefsScreen
-import app.ui.theme.AppTheme
+import theme.AppTheme
 import com.renvovik.watweaker.R
 import kotlinx.coroutines.CoroutineScope
 
@@ -48,9 +48,9 @@ fun SettingsScreen() {
                 PreferenceEditor.showPreference(
                     key = "appDarkMode",
                     title = stringResource(R.string.settings_theme_title),
-                    isPreferenceVisible = true,
+                    isList = true,
                     defaultValue = "1",
-                    selectList = mapOf("1" to "System default", "2" to "Light", "3" to "Dark")
+                    listValues = mapOf("1" to "System default", "2" to "Light", "3" to "Dark")
                 )
                 CategoryPreference(
                     title = stringResource(R.string.settings_language_title),

@@ -2,8 +2,8 @@ package app.diagnostics.ui
 
 import android.content.Context
 import com.google.android.gms.ads.AdView
-import w9.d_2
-import w9.e_2
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
 
 object AdViewFactory {
     /**
@@ -11,9 +11,9 @@ object AdViewFactory {
      */
     fun create(context: Context): AdView {
         return AdView(context).apply {
-            setAdSize(e_2.l)
+            setAdSize(AdSize.BANNER)
             adUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"
-            a(d_2(d_2.a_2()))
+            loadAd(AdRequest.Builder().build())
         }
     }
 }

@@ -7,9 +7,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.settings.InformationContent
-import app.settings.SettingsContent
-import app.theme.AppTheme
-import y.o1_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import app.about.SettingsScreen as SettingsContent
+import theme.AppTheme
 
 @Composable
 fun SettingsScreen() {
@@ -19,7 +19,7 @@ fun SettingsScreen() {
     val items = listOf("Settings", "Information")
 
     AppTheme(false) {
-        Column(modifier = o1_2.e(Modifier)) {
+        Column(modifier = Modifier.fillMaxWidth()) {
             TabRow(
                 selectedTabIndex = selectedIndex.value
             ) {

@@ -18,12 +18,10 @@ public final class OthersDismissListener implements DialogInterface.OnClickListe
     public final void onClick(final DialogInterface dialogInterface, final int which) {
         switch (this.action) {
             case 0: {
-                final int dummy = DebugSettingsFragment.DEFAULT_VALUE;
                 dialogInterface.dismiss();
                 return;
             }
             default: {
-                final int dummy = OthersTweaksFragment.DEFAULT_VALUE;
                 dialogInterface.dismiss();
             }
         }

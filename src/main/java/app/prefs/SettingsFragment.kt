@@ -15,7 +15,7 @@ open class SettingsFragment : PreferenceFragmentCompat() {
         preferenceManager.sharedPreferencesName = "watweaker_xposed"
         // World-readable mode is requested only on API 23 or lower, or when the Xposed version is
         // 93 or higher.
-        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M || Utilities.xposedVersion >= 93)
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M || Utilities.getXposedVersion() >= 93)
             preferenceManager.sharedPreferencesMode = Context.MODE_WORLD_READABLE
     }
 
@@ -32,7 +32,7 @@ open class SettingsFragment : PreferenceFragmentCompat() {
         // mode; otherwise it is private.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M)
             requireContext().getSharedPreferences("watweaker_xposed", Context.MODE_WORLD_READABLE)
-        else if (Utilities.xposedVersion >= 93)
+        else if (Utilities.getXposedVersion() >= 93)
             requireContext().getSharedPreferences("watweaker_xposed", Context.MODE_WORLD_READABLE)
         else
             requireContext().getSharedPreferences("watweaker_xposed", Context.MODE_PRIVATE)

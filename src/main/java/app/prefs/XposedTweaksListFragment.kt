@@ -26,7 +26,7 @@ class XposedTweaksListFragment : BaseFragment() {
     @Suppress("DEPRECATION")
     val xposedPreferences: SharedPreferences by lazy {
         requireActivity().getSharedPreferences("watweaker_xposed",
-            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M || Utilities.xposedVersion >= 93) Context.MODE_WORLD_READABLE
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M || Utilities.getXposedVersion() >= 93) Context.MODE_WORLD_READABLE
             else Context.MODE_PRIVATE)
     }
 

@@ -17,7 +17,7 @@ class ForceLanguageAction(private val view: View, private val owner: TweaksFragm
 			enabled = true
 		} else {
 			val dataDir = context.packageManager.getApplicationInfo("com.whatsapp", 0).dataDir
-			val appDataDir = context.packageManager.getApplicationInfo("com.example.watweaker", 0).dataDir
+			val appDataDir = context.packageManager.getApplicationInfo("com.renvovik.watweaker", 0).dataDir
 			// The commands run in order in one root shell. The copy comes last, after the file and
 			// its parent directories are opened up.
 			Shell.su("chmod 777 $dataDir/shared_prefs/server_prop_preferences.xml").run {

@@ -42,6 +42,7 @@ class TweaksFragment : BaseFragment(), MenuProvider {
         requireActivity().packageManager.getApplicationInfo("com.whatsapp",
             0).dataDir
     }
+    @JvmField
     var binding: HomeLayoutBinding? = null
 
     var adapter: TweakListAdapter? = null
@@ -131,7 +132,7 @@ class TweaksFragment : BaseFragment(), MenuProvider {
             when{
                 Build.VERSION.SDK_INT <= 23 ->
                     requireActivity().getSharedPreferences("watweaker_xposed", Context.MODE_WORLD_READABLE)
-                (Utilities.xposedVersion >= 93) ->
+                (Utilities.getXposedVersion() >= 93) ->
                     requireActivity().getSharedPreferences("watweaker_xposed", Context.MODE_WORLD_READABLE)
                 else -> requireActivity().getSharedPreferences("watweaker_xposed", Context.MODE_PRIVATE)
             }

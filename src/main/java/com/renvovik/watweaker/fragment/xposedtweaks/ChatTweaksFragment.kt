@@ -63,7 +63,7 @@ class ChatTweaksFragment : SettingsFragment(), SharedPreferences.OnSharedPrefere
         preferenceManager.apply {
             sharedPreferencesName = "watweaker_xposed"
             //noinspection WorldReadableFiles
-            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M || Utilities.xposedVersion >= 93) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M || Utilities.getXposedVersion() >= 93) {
                 sharedPreferencesMode = Context.MODE_WORLD_READABLE
             }
         }.sharedPreferences?.registerOnSharedPreferenceChangeListener(this)

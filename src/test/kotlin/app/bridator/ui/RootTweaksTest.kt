@@ -1,0 +1,63 @@
+package app.bridator.ui
+
+import androidx.recyclerview.widget.RecyclerView
+import app.adapters.TweakListAdapter
+import com.google.android.material.button.MaterialButtonToggleGroup
+import com.renvovik.watweaker.R
+import com.renvovik.watweaker.activity.MainActivity
+import com.renvovik.watweaker.fragment.TweaksTestHost
+import com.renvovik.watweaker.utils.SummaryMaterialSwitch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class RootTweaksTest {
+
+    private fun rootTab(activity: MainActivity): TweaksFragment {
+        val host = TweaksTestHost.navController(activity).let {
+            activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+        }
+        lateinit var tab: TweaksFragment
+        TweaksTestHost.waitUntil {
+            (host.childFragmentManager.findFragmentByTag("f0") as? TweaksFragment)?.adapter?.let { tab = host.childFragmentManager.findFragmentByTag("f0") as TweaksFragment } != null
+        }
+        return tab
+    }
+
+    private fun firstSwitch(tab: TweaksFragment): SummaryMaterialSwitch {
+        val recycler = tab.binding!!.container as RecyclerView
+        recycler.measure(1080, 1920)
+        recycler.layout(0, 0, 1080, 1920)
+        val holder = recycler.findViewHolderForAdapterPosition(0) as TweakListAdapter.TweakViewHolder
+        return holder.binding.child as SummaryMaterialSwitch
+    }
+
+    @Test
+    fun rootTweakSwitchedOnIsWrittenThroughTheShellAndReadsBackChecked() {
+        val dataDir = TweaksTestHost.installTargetApp()
+        val serverProps = File(dataDir, "shared_prefs/server_prop_preferences.xml")
+        serverProps.writeText("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n" +
+                "    <int name=\"image_max_edge\" value=\"1600\" />\n    <int name=\"gif_provider\" value=\"1\" />\n</map>\n")
+        val activity = TweaksTestHost.openTweaks()
+
+        val tab = rootTab(activity)
+        // the stored gif provider (1) checks the Giphy button
+        TweaksTestHost.waitUntil { (tab.binding!!.toggleGroup as MaterialButtonToggleGroup).checkedButtonId != -1 }
+        assertEquals(R.id.giphy_gif_provider, (tab.binding!!.toggleGroup as MaterialButtonToggleGroup).checkedButtonId)
+
+        val photoQuality = firstSwitch(tab)
+        assertFalse(photoQuality.getSwitch().isChecked)
+        photoQuality.getSwitch().isChecked = true
+        TweaksTestHost.waitUntil { serverProps.readText().contains("<int name=\"image_max_edge\" value=\"8000\" />") }
+
+        // opened again, the tab reads the stored value back as checked
+        TweaksTestHost.navController(activity).navigate(R.id.tweaksFragment)
+        TweaksTestHost.idle()
+        assertTrue(firstSwitch(rootTab(activity)).getSwitch().isChecked)
+    }
+}

@@ -38,6 +38,9 @@ object TweaksTestHost {
             }
         })
         File(context.applicationInfo.dataDir, "shared_prefs").mkdirs()
+        // an installed app always has a signing certificate (MainActivity's check reads it)
+        @Suppress("DEPRECATION")
+        shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).signatures = arrayOf(android.content.pm.Signature("00"))
         return dataDir
     }
 
@@ -49,6 +52,9 @@ object TweaksTestHost {
         }
         // Each test starts from a fresh main shell (its state would otherwise carry over between tests)
         Shell::class.java.getDeclaredField("mainShell").apply { isAccessible = true }.set(null, null)
+        // Crashlytics' handler ends the JVM on a failing Firebase background job (no network here)
+        // unless it has a handler to pass the failure on to
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         Shell.getShell()
         navController(activity).navigate(R.id.tweaksFragment)

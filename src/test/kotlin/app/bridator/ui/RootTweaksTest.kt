@@ -10,6 +10,7 @@ import com.renvovik.watweaker.utils.SummaryMaterialSwitch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,6 +18,10 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class RootTweaksTest {
+
+    // the Application starts Koin once per test: let the next test start it again
+    @After
+    fun stopKoin() = org.koin.core.context.GlobalContext.stopKoin()
 
     private fun rootTab(activity: MainActivity): TweaksFragment {
         val host = TweaksTestHost.navController(activity).let {

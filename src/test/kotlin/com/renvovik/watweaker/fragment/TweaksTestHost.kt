@@ -65,6 +65,30 @@ object TweaksTestHost {
     fun navController(activity: MainActivity) =
         (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
 
+    /** The Tweaks tab's page at position (0 Root, 1 Xposed, 2 Extra) once created. */
+    fun tab(activity: MainActivity, position: Int): androidx.fragment.app.Fragment {
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+        (host.view as android.view.ViewGroup).findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.view_pager).setCurrentItem(position, false)
+        waitUntil { host.childFragmentManager.findFragmentByTag("f$position")?.view != null }
+        return host.childFragmentManager.findFragmentByTag("f$position")!!
+    }
+
+    /** Clicks the Compose node (e.g. a Button) whose text is label, as a tap would. */
+    fun clickText(view: android.view.View, label: String) {
+        fun roots(v: android.view.View): List<androidx.compose.ui.platform.ViewRootForTest> =
+            if (v is androidx.compose.ui.platform.ViewRootForTest) listOf(v)
+            else if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList()
+        fun find(n: androidx.compose.ui.semantics.SemanticsNode): androidx.compose.ui.semantics.SemanticsNode? {
+            val texts = n.config.getOrElseNullable(androidx.compose.ui.semantics.SemanticsProperties.Text) { null }
+            if (texts?.any { it.text == label } == true && n.config.contains(androidx.compose.ui.semantics.SemanticsActions.OnClick)) return n
+            n.children.forEach { c -> find(c)?.let { return it } }
+            return null
+        }
+        val node = roots(view).firstNotNullOf { find(it.semanticsOwner.rootSemanticsNode) }
+        node.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Lets the shell jobs finish and their callbacks run on the main thread, until done() holds. */

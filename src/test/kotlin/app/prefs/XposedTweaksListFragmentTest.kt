@@ -1,0 +1,64 @@
+package app.prefs
+
+import android.content.Context
+import android.content.DialogInterface
+import android.os.Environment
+import androidx.appcompat.app.AlertDialog
+import androidx.preference.PreferenceFragmentCompat
+import androidx.preference.SwitchPreferenceCompat
+import com.renvovik.watweaker.R
+import com.renvovik.watweaker.fragment.TweaksTestHost
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class XposedTweaksListFragmentTest {
+
+    // the Application starts Koin once per test: let the next test start it again
+    @After
+    fun stopKoin() = org.koin.core.context.GlobalContext.stopKoin()
+
+    private fun confirm() {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        TweaksTestHost.idle()
+    }
+
+    @Test
+    fun moduleSwitchTweakScreenBackupAndRestoreUseWatweakerXposed() {
+        TweaksTestHost.installTargetApp()
+        File(Environment.getExternalStorageDirectory(), "WATweaker").mkdirs()
+        val activity = TweaksTestHost.openTweaks()
+        val prefs = activity.getSharedPreferences("watweaker_xposed", Context.MODE_PRIVATE)
+        val xposed = TweaksTestHost.tab(activity, 1) as XposedTweaksListFragment
+
+        xposed.binding!!.moduleSwitch.performClick()
+        assertFalse(prefs.getBoolean("enable_module", true))
+
+        xposed.binding!!.chatTweaksButton.performClick()
+        TweaksTestHost.idle()
+        assertEquals(R.id.chatTweaksFragment, TweaksTestHost.navController(activity).currentDestination!!.id)
+        val chat = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment as PreferenceFragmentCompat
+        chat.findPreference<SwitchPreferenceCompat>("show_contact_about_in_chat")!!.performClick()
+        assertTrue(prefs.getBoolean("show_contact_about_in_chat", false))
+
+        TweaksTestHost.navController(activity).popBackStack()
+        TweaksTestHost.idle()
+        val list = TweaksTestHost.tab(activity, 1) as XposedTweaksListFragment
+        list.binding!!.backupButton.performClick()
+        confirm()
+        assertTrue(File(Environment.getExternalStorageDirectory(), "WATweaker/backup_xposed_settings").exists())
+
+        prefs.edit().putBoolean("show_contact_about_in_chat", false).commit()
+        list.binding!!.restoreButton.performClick()
+        confirm()
+        assertTrue(prefs.getBoolean("show_contact_about_in_chat", false))
+    }
+}

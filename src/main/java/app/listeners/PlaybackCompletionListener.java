@@ -2,8 +2,7 @@ package app.listeners;
 
 import android.media.MediaPlayer;
 
-import androidx.appcompat.widget.d2_2;
-
+import com.renvovik.watweaker.R;
 import com.renvovik.watweaker.activity.PlayPTTActivity;
 
 /**
@@ -20,6 +19,10 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
     public final void onCompletion(MediaPlayer mp) {
         PlayPTTActivity playPTTActivity = this.activity;
         // Posted to the UI thread so the work runs there, whichever thread reports completion.
-        playPTTActivity.runOnUiThread(new d2_2(4, playPTTActivity));
+        // At the end the button shows play again and the seek bar goes back to the start.
+        playPTTActivity.runOnUiThread(() -> {
+            playPTTActivity.binding.playPauseButton.setImageResource(R.drawable.ic_play);
+            playPTTActivity.binding.seekBar.setProgress(0);
+        });
     }
 }

@@ -10,20 +10,20 @@ import com.google.android.material.textfield.TextInputEditText;
 
 public final class EditorLayoutBinding {
     public final AdView adView;
-    public final RelativeLayout contentLayout;
-    public final TextInputEditText inputField;
-    public final FloatingActionButton fab;
+    public final RelativeLayout rootLayout;
+    public final TextInputEditText reportInput;
+    public final FloatingActionButton sendButton;
     public final Toolbar toolbar;
 
     /**
-     * The first layout is not stored; contentLayout comes from the third argument, and the input
+     * The first layout is not stored; rootLayout comes from the third argument, and the input
      * field from the fourth.
      */
     public EditorLayoutBinding(RelativeLayout relativeLayout, AdView adView, RelativeLayout relativeLayout2, TextInputEditText textInputEditText, FloatingActionButton floatingActionButton, Toolbar toolbar) {
         this.adView = adView;
-        this.contentLayout = relativeLayout2;
-        this.inputField = textInputEditText;
-        this.fab = floatingActionButton;
+        this.rootLayout = relativeLayout2;
+        this.reportInput = textInputEditText;
+        this.sendButton = floatingActionButton;
         this.toolbar = toolbar;
     }
 }

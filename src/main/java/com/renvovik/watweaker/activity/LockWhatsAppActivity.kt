@@ -5,9 +5,9 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.activity.v_2
-import androidx.datastore.preferences.protobuf.h1_2
-import app.listeners.BaseActivity
+import android.util.Log
+import app.toast.ToastUtils
+import base.BaseActivity
 import authdialog.FingerprintAuthListener
 import authdialog.FingerprintAuthenticator
 import availability.FingerprintChecker
@@ -16,13 +16,15 @@ import ciphers.CipherHelper
 import com.renvovik.watweaker.R
 import com.renvovik.watweaker.utils.Utilities
 import crypto.CipherProvider
-import dialogs.InputDialog
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.setActionButtonEnabled
+import com.afollestad.materialdialogs.callbacks.onCancel
+import com.afollestad.materialdialogs.input.getInputField
+import com.afollestad.materialdialogs.input.input
+import com.topjohnwu.superuser.Shell
 import errors.FingerprintError
 import fingerprint.FingerprintScanner
-import helpers.Helpers
-import jobs.ShellFactory
-import shell.ShellHelper
-import toasts.ToastUtils
 import java.security.NoSuchAlgorithmException
 import java.util.concurrent.ExecutorService
 import javax.crypto.NoSuchPaddingException
@@ -48,22 +50,22 @@ class LockWhatsAppActivity : BaseActivity() {
                     .also { activity.finish() }
 
                 "web" -> {
-                    val executor: ExecutorService = ShellHelper.executor
-                    ShellFactory.newJob(true,
+                    val executor: ExecutorService = Shell.EXECUTOR
+                    Shell.su(
                         """am start -n com.whatsapp/.WebSessionsActivity -e "unlock" "unlocked"""").submit(null)
                     activity.finish()
                 }
 
                 "archived" -> {
-                    val executor: ExecutorService = ShellHelper.executor
-                    ShellFactory.newJob(true,
+                    val executor: ExecutorService = Shell.EXECUTOR
+                    Shell.su(
                         """am start -n com.whatsapp/.ArchivedConversationsActivity -e "unlock" "unlocked"""").submit(null)
                     activity.finish()
                 }
 
                 "qr_code" -> {
-                    val executor: ExecutorService = ShellHelper.executor
-                    ShellFactory.newJob(true,
+                    val executor: ExecutorService = Shell.EXECUTOR
+                    Shell.su(
                         """am start -n com.whatsapp/com.whatsapp.qrcode.DevicePairQrScannerActivity -e "unlock" "unlocked""""
                     ).submit(null)
                     activity.finish()
@@ -80,7 +82,7 @@ class LockWhatsAppActivity : BaseActivity() {
         setContentView(R.layout.activity_lock_whatsapp)
 
 
-        passcode = if(Utilities.getXposedVersion() >= 93) {
+        passcode = if(Utilities.xposedVersion >= 93) {
             getSharedPreferences("watweaker_xposed", 1)
         } else {
             getSharedPreferences("watweaker_xposed", 0)
@@ -109,40 +111,40 @@ class LockWhatsAppActivity : BaseActivity() {
                 if(password == passcode)
                     openTarget(this@LockWhatsAppActivity)
                 else
-                    ToastUtils.make(this@LockWhatsAppActivity, "WRONG PASSWORD", 0).show()
+                    ToastUtils.makeText(this@LockWhatsAppActivity, "WRONG PASSWORD", 0).show()
             }
 
             override fun onAuthenticationFailedWithHelp(help: String) {
-                Helpers.log(TAG, "onAuthenticationFailedWithHelp help -> " + help)
+                Log.d(TAG, "onAuthenticationFailedWithHelp help -> " + help)
             }
 
             override fun onPasscodeRequested() {
-                val passcodeDialog = InputDialog(this@LockWhatsAppActivity)
-                InputDialog.withTitle(passcodeDialog, R.string.passcode_alert_title)
+                val passcodeDialog = MaterialDialog(this@LockWhatsAppActivity)
+                passcodeDialog.title(R.string.passcode_alert_title)
                 // 18 is the input type, 6 the maximum length of the passcode.
-                h1_2.z(passcodeDialog, "123456", null, 18, 6, { dialog: InputDialog, sequence: CharSequence ->
-                    val editText = h1_2.v(dialog)
+                passcodeDialog.input(hint = "123456", inputType = 18, maxLength = 6, waitForPositiveButton = false) { dialog: MaterialDialog, sequence: CharSequence ->
+                    val editText = dialog.getInputField()
                     if(sequence.length < 4) {
                         editText.error = getString(R.string.passcode_length_check)
-                        Helpers.setPositiveButtonEnabled(dialog, false)
+                        dialog.setActionButtonEnabled(WhichButton.POSITIVE, false)
                     } else {
                         editText.error = null
-                        Helpers.setPositiveButtonEnabled(dialog, true)
+                        dialog.setActionButtonEnabled(WhichButton.POSITIVE, true)
                     }
-                }, 142)
+                }
                 passcodeDialog.setCancelable(true)
                 passcodeDialog.setCanceledOnTouchOutside(true)
-                v_2.p(passcodeDialog) {
+                passcodeDialog.onCancel {
                     this@LockWhatsAppActivity.finish()
                 }
-                InputDialog.withPositiveButton(passcodeDialog, android.R.string.ok, { dialog: InputDialog ->
-                    val enteredPasscode = h1_2.v(dialog).text.toString()
+                passcodeDialog.positiveButton(android.R.string.ok) { dialog: MaterialDialog ->
+                    val enteredPasscode = dialog.getInputField().text.toString()
                     if(enteredPasscode == passcode) {
                         openTarget(this@LockWhatsAppActivity)
                     } else {
-                        ToastUtils.make(this@LockWhatsAppActivity, "WRONG PASSWORD", 0).show()
+                        ToastUtils.makeText(this@LockWhatsAppActivity, "WRONG PASSWORD", 0).show()
                     }
-                }, 2)
+                }
                 passcodeDialog.show()
             }
 

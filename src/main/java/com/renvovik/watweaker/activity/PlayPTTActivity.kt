@@ -7,8 +7,8 @@ import android.os.Bundle
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatSeekBar
-import androidx.compose.ui.platform.e2_2
-import app.listeners.BaseActivity
+import androidx.viewbinding.ViewBindings
+import base.BaseActivity
 import app.listeners.DispatchClickListener
 import app.listeners.PlaybackCompletionListener
 import com.renvovik.watweaker.R
@@ -17,18 +17,18 @@ import views.PlayPttBinding
 
 class PlayPTTActivity : BaseActivity() {
     lateinit var binding: PlayPttBinding
-    private val player = MediaPlayer()
+    val mediaPlayer = MediaPlayer()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_playptt, null, false)
         var id = R.id.header
-        val header = e2_2.Q<MaterialTextView>(view, R.id.header)
+        val header = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.header)
         if (header != null) {
             id = R.id.play_button
-            val playButton = e2_2.Q<ImageView>(view, R.id.play_button)
+            val playButton = ViewBindings.findChildViewById<ImageView>(view, R.id.play_button)
             if (playButton != null) {
                 id = R.id.voice_note_seekbar
-                val seekBar = e2_2.Q<AppCompatSeekBar>(view, R.id.voice_note_seekbar)
+                val seekBar = ViewBindings.findChildViewById<AppCompatSeekBar>(view, R.id.voice_note_seekbar)
                 if (seekBar != null) {
                     val layout = view as LinearLayout
                     binding = PlayPttBinding(layout, header, playButton, seekBar)
@@ -36,12 +36,12 @@ class PlayPTTActivity : BaseActivity() {
                     // run data
                     val audioUri: Uri? = intent.getParcelableExtra(Intent.EXTRA_STREAM)
                     if(audioUri != null) {
-                        player.setDataSource(this, audioUri)
-                        player.prepare()
-                        player.setOnCompletionListener(PlaybackCompletionListener(this))
-                        (binding.seekBar as AppCompatSeekBar).max = player.duration
+                        mediaPlayer.setDataSource(this, audioUri)
+                        mediaPlayer.prepare()
+                        mediaPlayer.setOnCompletionListener(PlaybackCompletionListener(this))
+                        (binding.seekBar as AppCompatSeekBar).max = mediaPlayer.duration
                     }
-                    (binding.playButton as ImageView).setOnClickListener(DispatchClickListener(0, this))
+                    (binding.playPauseButton as ImageView).setOnClickListener(DispatchClickListener(0, this))
                     return
                 }
             }
@@ -52,10 +52,10 @@ class PlayPTTActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if(player.isPlaying) {
-            player.pause()
-            player.stop()
-            player.release()
+        if(mediaPlayer.isPlaying) {
+            mediaPlayer.pause()
+            mediaPlayer.stop()
+            mediaPlayer.release()
         }
     }
 }

@@ -1,13 +1,10 @@
 package com.renvovik.watweaker.activity
 
-import androidx.emoji2.text.m_2
 import java.util.TimerTask
 
 internal class ProgressTimerTask(private val activity: PlayPTTActivity) : TimerTask() {
-    companion object {
-        private const val FLAG = 2
-    }
     override fun run() {
-        activity.runOnUiThread(m_2(FLAG, activity))
+        // The seek bar follows the player's position once a second.
+        activity.runOnUiThread { activity.binding.seekBar.progress = activity.mediaPlayer.currentPosition }
     }
 }

@@ -3,12 +3,12 @@ package com.renvovik.watweaker.activity
 import android.os.Bundle
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.Toolbar
-import androidx.compose.ui.platform.e2_2
+import androidx.viewbinding.ViewBindings
 import androidx.core.widget.NestedScrollView
-import ads.AdRequestData
-import app.listeners.BaseActivity
+import base.BaseActivity
 import app.listeners.ReportBugsClickListener
 import com.renvovik.watweaker.R
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -21,25 +21,24 @@ class ReportBugsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_report_bugs, null, false)
         var id = R.id.adview
-        val adView = e2_2.Q<AdView>(view, R.id.adview)
+        val adView = ViewBindings.findChildViewById<AdView>(view, R.id.adview)
         if (adView != null) {
             id = R.id.app_bar_layout
-            if (e2_2.Q<AppBarLayout>(view, R.id.app_bar_layout) != null) {
+            if (ViewBindings.findChildViewById<AppBarLayout>(view, R.id.app_bar_layout) != null) {
                 id = R.id.nestedscrollview
-                if (e2_2.Q<NestedScrollView>(view, R.id.nestedscrollview) != null) {
+                if (ViewBindings.findChildViewById<NestedScrollView>(view, R.id.nestedscrollview) != null) {
                     val layout = view as RelativeLayout
-                    val editText = e2_2.Q<TextInputEditText>(view, R.id.problem_description_edittext)
+                    val editText = ViewBindings.findChildViewById<TextInputEditText>(view, R.id.problem_description_edittext)
                     if (editText != null) {
-                        val sendButton = e2_2.Q<FloatingActionButton>(view, R.id.send_button)
+                        val sendButton = ViewBindings.findChildViewById<FloatingActionButton>(view, R.id.send_button)
                         if (sendButton != null) {
-                            val toolbar = e2_2.Q<Toolbar>(view, R.id.toolbar)
+                            val toolbar = ViewBindings.findChildViewById<Toolbar>(view, R.id.toolbar)
                             if (toolbar != null) {
                                 binding = EditorLayoutBinding(layout, adView, layout, editText, sendButton, toolbar)
                                 setContentView(layout)
                                 setSupportActionBar(binding.toolbar)
-                                val builder = AdRequestData.Builder()
-                                val adRequest = AdRequestData(builder)
-                                binding.adView.a(adRequest)
+                                val adRequest = AdRequest.Builder().build()
+                                binding.adView.loadAd(adRequest)
 
                                 binding.sendButton.setOnClickListener(ReportBugsClickListener(0, this))
                                 return

@@ -2,16 +2,16 @@ package com.renvovik.watweaker.activity
 
 import android.os.Bundle
 import androidx.activity.ComponentActivity
-import screen.setScreenContent
-import state.newState
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.mutableStateOf
 import theme.AppTheme
 
 class SecretActivity : ComponentActivity() {
-    val state = newState(false)
+    val unlocked = mutableStateOf(false)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setScreenContent {
-            AppTheme(darkTheme = false, content = SecretScaffoldLambda(this@SecretActivity))
+        setContent {
+            AppTheme(darkTheme = false, content = { SecretScaffoldLambda(this@SecretActivity)() })
         }
     }
 }

@@ -2,9 +2,8 @@ package com.renvovik.watweaker.activity
 
 import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
-import androidx.compose.ui.platform.e2_2
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import app.listeners.BaseActivity
+import base.BaseActivity
 import app.listeners.MultiActionClickListener
 import app.ui.binding.MainScreenBinding
 import com.renvovik.watweaker.R
@@ -23,17 +22,17 @@ class NewChangelogActivity : BaseActivity() {
         //Initialize binding
         val view = layoutInflater.inflate(R.layout.activity_new_changelog, null, false)
         var id = R.id.adview
-        val adView = e2_2.Q<AdView>(view, R.id.adview)
+        val adView = view.findViewById<AdView>(R.id.adview)
         if (adView != null) {
             id = R.id.app_bar_layout
-            if (e2_2.Q<AppBarLayout>(view, R.id.app_bar_layout) != null) {
+            if (view.findViewById<AppBarLayout>(R.id.app_bar_layout) != null) {
                 id = R.id.changelog_view
-                if (e2_2.Q<ChangeLogRecyclerView>(view, R.id.changelog_view) != null) {
+                if (view.findViewById<ChangeLogRecyclerView>(R.id.changelog_view) != null) {
                     id = R.id.floating_download_button
-                    val fab = e2_2.Q<FloatingActionButton>(view, R.id.floating_download_button)
+                    val fab = view.findViewById<FloatingActionButton>(R.id.floating_download_button)
                     if (fab != null) {
                         val layout = view as CoordinatorLayout
-                        val toolbar = e2_2.Q<Toolbar>(view, R.id.toolbar)
+                        val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
                         if (toolbar != null) {
                             binding = MainScreenBinding(layout, adView, fab, layout, toolbar)
                             setContentView(layout)

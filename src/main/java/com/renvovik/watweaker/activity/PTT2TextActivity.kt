@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Bundle
 
 import com.renvovik.watweaker.R
-import com.renvovik.watweaker.base.BaseActivity
+import base.BaseActivity
 
 import java.io.File
 

@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatSeekBar
-import androidx.viewbinding.ViewBindings
 import base.BaseActivity
 import app.listeners.DispatchClickListener
 import app.listeners.PlaybackCompletionListener
@@ -22,13 +21,13 @@ class PlayPTTActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_playptt, null, false)
         var id = R.id.header
-        val header = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.header)
+        val header = view.findViewById<MaterialTextView>(R.id.header)
         if (header != null) {
             id = R.id.play_button
-            val playButton = ViewBindings.findChildViewById<ImageView>(view, R.id.play_button)
+            val playButton = view.findViewById<ImageView>(R.id.play_button)
             if (playButton != null) {
                 id = R.id.voice_note_seekbar
-                val seekBar = ViewBindings.findChildViewById<AppCompatSeekBar>(view, R.id.voice_note_seekbar)
+                val seekBar = view.findViewById<AppCompatSeekBar>(R.id.voice_note_seekbar)
                 if (seekBar != null) {
                     val layout = view as LinearLayout
                     binding = PlayPttBinding(layout, header, playButton, seekBar)

@@ -3,7 +3,6 @@ package com.renvovik.watweaker.activity
 import android.os.Bundle
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.Toolbar
-import androidx.viewbinding.ViewBindings
 import androidx.core.widget.NestedScrollView
 import base.BaseActivity
 import app.listeners.ReportBugsClickListener
@@ -21,18 +20,18 @@ class ReportBugsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_report_bugs, null, false)
         var id = R.id.adview
-        val adView = ViewBindings.findChildViewById<AdView>(view, R.id.adview)
+        val adView = view.findViewById<AdView>(R.id.adview)
         if (adView != null) {
             id = R.id.app_bar_layout
-            if (ViewBindings.findChildViewById<AppBarLayout>(view, R.id.app_bar_layout) != null) {
+            if (view.findViewById<AppBarLayout>(R.id.app_bar_layout) != null) {
                 id = R.id.nestedscrollview
-                if (ViewBindings.findChildViewById<NestedScrollView>(view, R.id.nestedscrollview) != null) {
+                if (view.findViewById<NestedScrollView>(R.id.nestedscrollview) != null) {
                     val layout = view as RelativeLayout
-                    val editText = ViewBindings.findChildViewById<TextInputEditText>(view, R.id.problem_description_edittext)
+                    val editText = view.findViewById<TextInputEditText>(R.id.problem_description_edittext)
                     if (editText != null) {
-                        val sendButton = ViewBindings.findChildViewById<FloatingActionButton>(view, R.id.send_button)
+                        val sendButton = view.findViewById<FloatingActionButton>(R.id.send_button)
                         if (sendButton != null) {
-                            val toolbar = ViewBindings.findChildViewById<Toolbar>(view, R.id.toolbar)
+                            val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
                             if (toolbar != null) {
                                 binding = EditorLayoutBinding(layout, adView, layout, editText, sendButton, toolbar)
                                 setContentView(layout)

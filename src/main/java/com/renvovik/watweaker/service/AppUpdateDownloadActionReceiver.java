@@ -4,8 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import o.ni5;
-
 public final class AppUpdateDownloadActionReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
@@ -13,11 +11,10 @@ public final class AppUpdateDownloadActionReceiver extends BroadcastReceiver {
         if (!"com.renvovik.watweaker.action.RETRY_UPDATE_DOWNLOAD".equals(intent.getAction())) {
             return;
         }
-        
-        int i = AppUpdateDownloadService.DEFAULT_FLAG;
+
         String downloadUrl = intent.getStringExtra("extra_download_url");
         String version = intent.getStringExtra("extra_version");
         // Missing URL or version extras become empty strings, and a missing size becomes -1.
-        ni5.T(context, downloadUrl == null ? "" : downloadUrl, version != null ? version : "", intent.getLongExtra("extra_file_size_bytes", -1L));
+        AppUpdateDownloadService.start(context, downloadUrl == null ? "" : downloadUrl, version != null ? version : "", intent.getLongExtra("extra_file_size_bytes", -1L));
     }
 }

@@ -4,12 +4,14 @@ import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.Service
+import android.content.Context
 import android.content.Intent
 import android.os.Environment
 import android.os.IBinder
 import android.text.format.Formatter
 import android.webkit.URLUtil
 import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
 import com.renvovik.watweaker.R
 import io.ktor.client.HttpClient
 import io.ktor.client.request.prepareGet
@@ -80,7 +82,7 @@ class AppUpdateDownloadService : Service() {
         )
 
         downloadJob = scope.launch {
-            runCatching {
+            val result = runCatching {
                 downloadApk(
                     url = url,
                     version = version,
@@ -90,6 +92,8 @@ class AppUpdateDownloadService : Service() {
 
             @Suppress("DEPRECATION")
             stopForeground(true)
+            // The last notification stays: the download is done, or it failed.
+            notificationManager.notify(NOTIFICATION_ID, buildResultNotification(version, result.isSuccess))
             stopSelf(startId)
         }
 
@@ -203,6 +207,13 @@ class AppUpdateDownloadService : Service() {
             .build()
     }
 
+    private fun buildResultNotification(version: String, done: Boolean): Notification =
+        NotificationCompat.Builder(this, DOWNLOAD_CHANNEL_ID)
+            .setSmallIcon(R.mipmap.ic_launcher_in_app)
+            .setContentTitle(getString(R.string.update_download_progress_title, version))
+            .setContentText(getString(if (done) R.string.update_download_done else R.string.update_download_failed))
+            .build()
+
     companion object {
         private const val DOWNLOAD_CHANNEL_ID = "app_update_downloads"
         private const val NOTIFICATION_ID = 1201
@@ -210,5 +221,14 @@ class AppUpdateDownloadService : Service() {
         const val EXTRA_DOWNLOAD_URL = "extra_download_url"
         const val EXTRA_VERSION = "extra_version"
         const val EXTRA_FILE_SIZE_BYTES = "extra_file_size_bytes"
+
+        /** Starts the download of version from url; size in bytes, -1 when unknown. */
+        @JvmStatic
+        fun start(context: Context, url: String, version: String, size: Long) {
+            ContextCompat.startForegroundService(context, Intent(context, AppUpdateDownloadService::class.java)
+                .putExtra(EXTRA_DOWNLOAD_URL, url)
+                .putExtra(EXTRA_VERSION, version)
+                .putExtra(EXTRA_FILE_SIZE_BYTES, size))
+        }
     }
 }

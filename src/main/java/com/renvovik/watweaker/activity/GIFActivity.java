@@ -1,4 +1,4 @@
-package com.renvovik.watweaker.activities;
+package com.renvovik.watweaker.activity;
 
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
@@ -9,8 +9,9 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v7.app.ActionBar;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
+import androidx.preference.PreferenceManager;
 import android.widget.Toast;
 import android.widget.VideoView;
 
@@ -22,23 +23,24 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import app.toast.ToastUtils;
+import base.BaseActivity;
+
 import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.Response;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 
 public class GIFActivity extends BaseActivity {
 
-    private long downloadId;
+    public long downloadId;
     private String tweetUrl;
     private String mediaUrl;
     private String tweetCode;
-    private String videoUrl;
-    private String downloadStatus;
+    public String gif_url;
+    public boolean downloadStarted;
     private VideoView videoView;
 
     @Override
@@ -51,15 +53,14 @@ public class GIFActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.a(true);
-            ab.b(true);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setHomeButtonEnabled(true);
         }
 
         videoView = findViewById(R.id.videoView);
 
         AdView mAdView = findViewById(R.id.adView_gif_activity);
         AdRequest adRequest = new AdRequest.Builder()
-                .b("B3EEABB8EE11C2BE770B684D95219ECB")
                 .build();
         mAdView.loadAd(adRequest);
 
@@ -70,12 +71,12 @@ public class GIFActivity extends BaseActivity {
             new RequestGifTask().execute();
         } else {
             finish();
-            a.a.a.b_2.d(this, this.getString(R.string.no_gif_twitter), Toast.LENGTH_SHORT).show();
+            ToastUtils.error(this, this.getString(R.string.no_gif_twitter), Toast.LENGTH_SHORT).show();
         }
     }
 
     private void playAndShareGif() {
-        if (hasDownloadedGif("watweaker_gif.mp4")) {
+        if (isVideoDownloaded()) {
             videoView.setVideoPath(Environment.getExternalStorageDirectory().getPath() + "/WATweaker/Data/watweaker_gif.mp4");
             videoView.setOnPreparedListener(mp -> mp.setLooping(true));
             ArrayList<Uri> uris = new ArrayList<>();
@@ -90,8 +91,8 @@ public class GIFActivity extends BaseActivity {
         }
     }
 
-    private boolean hasDownloadedGif(String fileName) {
-        String path = Environment.getExternalStorageDirectory().getPath() + "/WATweaker/Data/" + fileName;
+    public static boolean isVideoDownloaded() {
+        String path = Environment.getExternalStorageDirectory().getPath() + "/WATweaker/Data/" + "watweaker_gif.mp4";
         File file = new File(path);
         return file.exists();
     }
@@ -107,13 +108,14 @@ public class GIFActivity extends BaseActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            a.a.a.b_2.b(GIFActivity.this, GIFActivity.this.getString(R.string.please_wait),
+            ToastUtils.info(GIFActivity.this, GIFActivity.this.getString(R.string.please_wait),
                     Toast.LENGTH_SHORT).show();
         }
 
         @Override
         protected Void doInBackground(Void... params) {
-            String url = "https://api.example/app/android/gif.php?tweet_code="+tweetCode;
+            // The service's host is a setting; the default is the code's.
+            String url = PreferenceManager.getDefaultSharedPreferences(GIFActivity.this).getString("gif_service_host", "https://api.example") + "/app/android/gif.php?tweet_code="+tweetCode;
             try {
                 OkHttpClient client = new OkHttpClient();
                 Request request = new Request.Builder()
@@ -121,51 +123,17 @@ public class GIFActivity extends BaseActivity {
                         .build();
 
                 Call call = client.newCall(request);
-                call.enqueue(new Callback() {
-                    @Override
-                    public void onFailure(Call call, IOException e) {
-                        GIFActivity.this.runOnUiThread(() ->
-                                a.a.a.b_2.d(GIFActivity.this,
-                                        GIFActivity.this.getString(R.string.something_wrong), Toast.LENGTH_SHORT).show());
-                    }
-
-                    @Override
-                    public void onResponse(Call call, Response response) throws IOException {
-                        if (response.isSuccessful()) {
-                            videoUrl = response.body().string();
-
-                            if (hasDownloadedGif("watweaker_gif.mp4")) deleteFile("watweaker_gif.mp4");
-
-                            downloadStatus = "fatto";
-
-                            if (!videoUrl.equals("")) {
-                                DownloadManager manager = (DownloadManager) getApplicationContext().getSystemService(DOWNLOAD_SERVICE);
-
-                                DownloadManager.Request reqaid = new DownloadManager.Request(Uri.parse(videoUrl));
-                                reqaid.setTitle("WA Tweaker");
-                                reqaid.setDescription("WA Tweaker");
-                                reqaid.setVisibleInDownloadsUi(false);
-                                reqaid.setDestinationInExternalPublicDir("/WATweaker/Data/", "watweaker_gif.mp4");
-
-                                IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-                                getApplicationContext().registerReceiver(downloadReceiver, filter);
-
-                                downloadId = manager.enqueue(reqaid);
-                            } else {
-                                new FetchVideoUrlTask().execute();
-                            }
-                        } else {
-                            GIFActivity.this.runOnUiThread(() ->
-                                    a.a.a.b_2.d(GIFActivity.this,
-                                            GIFActivity.this.getString(R.string.something_wrong), Toast.LENGTH_SHORT).show());
-                        }
-                    }
-                });
+                call.enqueue(new GifDownloadCallback(GIFActivity.this));
             } catch (Exception e) {
                 e.printStackTrace();
             }
             return null;
         }
+    }
+
+    // Shown when the service cannot be reached or answers with an error.
+    public void onGifDownloadFailed() {
+        ToastUtils.error(this, getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
     }
 
     // Plays and shares the GIF once its download has completed
@@ -174,19 +142,15 @@ public class GIFActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             long id = intent.getExtras().getLong(DownloadManager.EXTRA_DOWNLOAD_ID);
             if (downloadId == id) {
-                switch (downloadStatus) {
-                    case "fatto":
-                        playAndShareGif();
-                        break;
-                    default:
-                        break;
+                if (downloadStarted) {
+                    playAndShareGif();
                 }
             }
         }
     };
 
     // Used when the server returns no URL: reads the video name from the tweet page
-    public class FetchVideoUrlTask extends AsyncTask<Void, Void, Void> {
+    public class DownloadTask extends AsyncTask<Void, Void, Void> {
         @Override
         protected Void doInBackground(Void... params) {
             String url = tweetUrl.substring(tweetUrl.indexOf("https://"), tweetUrl.indexOf("?"));
@@ -202,7 +166,7 @@ public class GIFActivity extends BaseActivity {
             String img = style.substring(style.indexOf("https://"), style.indexOf(")"));
             String videoName = img.substring(img.lastIndexOf("/") + 1, img.lastIndexOf("."));
             mediaUrl = "https://pbs.twimg.com/tweet_video/" + videoName + ".mp4";
-            videoUrl = mediaUrl;
+            gif_url = mediaUrl;
             return null;
         }
 

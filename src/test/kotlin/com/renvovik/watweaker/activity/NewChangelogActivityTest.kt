@@ -1,0 +1,34 @@
+package com.renvovik.watweaker.activity
+
+import android.app.DownloadManager
+import android.content.Context
+import android.content.Intent
+import androidx.preference.PreferenceManager
+import it.gmariotti.changelibs.library.view.ChangeLogRecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import com.renvovik.watweaker.R
+
+@RunWith(RobolectricTestRunner::class)
+class NewChangelogActivityTest {
+    @Test
+    fun changelogListsVersionsAndTheButtonEnqueuesTheUpdate() {
+        val intent = Intent().putExtra("version", "1.7.7")
+        val controller = Robolectric.buildActivity(NewChangelogActivity::class.java, intent).setup()
+        val activity = controller.get()
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("update_download_url", "http://127.0.0.1:1/update.apk").commit()
+        val list = activity.findViewById<ChangeLogRecyclerView>(R.id.changelog_view)
+        assertTrue(list.adapter!!.itemCount > 0)
+
+        activity.binding.fab.performClick()
+        val manager = activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+        val request = shadowOf(manager).getRequest(activity.downloadId)
+        assertEquals("http://127.0.0.1:1/update.apk", shadowOf(request).uri.toString())
+        assertTrue(shadowOf(request).title.toString().endsWith("1.7.7"))
+    }
+}

@@ -1,0 +1,51 @@
+package com.renvovik.watweaker.activity
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import com.renvovik.watweaker.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+
+@RunWith(RobolectricTestRunner::class)
+class PlayPTTActivityTest {
+    @Test
+    fun sharedAudioPlaysPausesSeeksAndResetsAtTheEnd() {
+        val uri = Uri.parse("content://media/external/audio/1")
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), uri), ShadowMediaPlayer.MediaInfo(5000, 0))
+        val intent = Intent(Intent.ACTION_SEND).setType("audio/ogg").putExtra(Intent.EXTRA_STREAM, uri)
+        val activity = Robolectric.buildActivity(PlayPTTActivity::class.java, intent).setup().get()
+        val looper = shadowOf(Looper.getMainLooper())
+        assertEquals(5000, activity.binding.seekBar.max)
+
+        activity.binding.playPauseButton.performClick()
+        assertTrue(activity.mediaPlayer.isPlaying)
+        assertEquals(R.drawable.ic_pause, shadowOf(activity.binding.playPauseButton.drawable).createdFromResId)
+        // the seek bar follows the player
+        activity.mediaPlayer.seekTo(2000)
+        ProgressTimerTask(activity).run()
+        looper.idle()
+        assertEquals(2000, activity.binding.seekBar.progress)
+
+        activity.binding.playPauseButton.performClick()
+        assertFalse(activity.mediaPlayer.isPlaying)
+        assertEquals(R.drawable.ic_play, shadowOf(activity.binding.playPauseButton.drawable).createdFromResId)
+
+        // at the end the bar goes back to the start
+        activity.binding.playPauseButton.performClick()
+        Shadow.extract<ShadowMediaPlayer>(activity.mediaPlayer).invokeCompletionListener()
+        looper.idle()
+        assertEquals(0, activity.binding.seekBar.progress)
+        assertEquals(R.drawable.ic_play, shadowOf(activity.binding.playPauseButton.drawable).createdFromResId)
+    }
+}

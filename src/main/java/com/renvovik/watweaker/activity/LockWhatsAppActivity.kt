@@ -82,7 +82,7 @@ class LockWhatsAppActivity : BaseActivity() {
         setContentView(R.layout.activity_lock_whatsapp)
 
 
-        passcode = if(Utilities.xposedVersion >= 93) {
+        passcode = if(Utilities.getXposedVersion() >= 93) {
             getSharedPreferences("watweaker_xposed", 1)
         } else {
             getSharedPreferences("watweaker_xposed", 0)

@@ -16,7 +16,7 @@ import views.PlayPttBinding
 
 class PlayPTTActivity : BaseActivity() {
     lateinit var binding: PlayPttBinding
-    val mediaPlayer = MediaPlayer()
+    @JvmField val mediaPlayer = MediaPlayer()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_playptt, null, false)

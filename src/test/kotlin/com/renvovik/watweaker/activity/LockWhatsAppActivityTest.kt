@@ -8,7 +8,9 @@ import com.afollestad.materialdialogs.actions.getActionButton
 import com.afollestad.materialdialogs.input.getInputField
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Test
+import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -18,6 +20,10 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class LockWhatsAppActivityTest {
+    // the Application starts Koin for each test; Koin's context outlives it
+    @After
+    fun stopKoinAfter() = stopKoin()
+
     private fun enter(code: String): LockWhatsAppActivity {
         val intent = Intent().putExtra("class", "home")
         val activity = Robolectric.buildActivity(LockWhatsAppActivity::class.java, intent).setup().get()

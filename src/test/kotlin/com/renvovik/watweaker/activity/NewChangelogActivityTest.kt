@@ -7,7 +7,9 @@ import androidx.preference.PreferenceManager
 import it.gmariotti.changelibs.library.view.ChangeLogRecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
+import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -16,6 +18,10 @@ import com.renvovik.watweaker.R
 
 @RunWith(RobolectricTestRunner::class)
 class NewChangelogActivityTest {
+    // the Application starts Koin for each test; Koin's context outlives it
+    @After
+    fun stopKoinAfter() = stopKoin()
+
     @Test
     fun changelogListsVersionsAndTheButtonEnqueuesTheUpdate() {
         val intent = Intent().putExtra("version", "1.7.7")

@@ -7,7 +7,9 @@ import com.renvovik.watweaker.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
+import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -19,6 +21,10 @@ import org.robolectric.shadows.util.DataSource
 
 @RunWith(RobolectricTestRunner::class)
 class PlayPTTActivityTest {
+    // the Application starts Koin for each test; Koin's context outlives it
+    @After
+    fun stopKoinAfter() = stopKoin()
+
     @Test
     fun sharedAudioPlaysPausesSeeksAndResetsAtTheEnd() {
         val uri = Uri.parse("content://media/external/audio/1")

@@ -5,13 +5,19 @@ import com.renvovik.watweaker.compose.ComposeNodes.texts
 import com.renvovik.watweaker.compose.ComposeNodes.waitFor
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
+import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class SecretActivityTest {
+    // the Application starts Koin for each test; Koin's context outlives it
+    @After
+    fun stopKoinAfter() = stopKoin()
+
     @Test
     fun tappingTheEmojiRevealsTheMessage() {
         val activity = Robolectric.buildActivity(SecretActivity::class.java).setup().get()

@@ -4,6 +4,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
@@ -11,6 +12,8 @@ import androidx.preference.PreferenceManager;
 
 import com.renvovik.watweaker.R;
 import com.renvovik.watweaker.activity.NewChangelogActivity;
+
+import java.io.File;
 
 // Click handler shared by several screens; action picks which behaviour runs on target.
 public final class MultiActionClickListener implements View.OnClickListener {
@@ -36,7 +39,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     .getString("update_download_url", "https://updates.app.example/update_watweaker-universal-release.apk");
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
             request.setTitle(activity.getString(R.string.app_name) + " " + arg);
-            request.setDestinationInExternalPublicDir("/WATweaker/Updates/", "update_watweaker-2131952358.apk");
+            request.setDestinationUri(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "WATweaker/Updates/update_watweaker-2131952358.apk")));
             // The receiver is registered before enqueue, so a fast completion is not missed.
             ContextCompat.registerReceiver(activity, activity.getReceiver(), new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), ContextCompat.RECEIVER_EXPORTED);
             activity.setDownloadId(((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request));

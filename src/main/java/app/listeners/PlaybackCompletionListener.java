@@ -19,8 +19,9 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
     public final void onCompletion(MediaPlayer mp) {
         PlayPTTActivity playPTTActivity = this.activity;
         // Posted to the UI thread so the work runs there, whichever thread reports completion.
-        // At the end the button shows play again and the seek bar goes back to the start.
+        // At the end the button shows play again and the player and seek bar go back to the start.
         playPTTActivity.runOnUiThread(() -> {
+            playPTTActivity.mediaPlayer.seekTo(0);
             playPTTActivity.binding.playPauseButton.setImageResource(R.drawable.ic_play);
             playPTTActivity.binding.seekBar.setProgress(0);
         });

@@ -184,7 +184,7 @@ public class GIFActivity extends BaseActivity {
             reqaid.setTitle("WA Tweaker");
             reqaid.setDescription("WA Tweaker");
             reqaid.setVisibleInDownloadsUi(false);
-            reqaid.setDestinationInExternalPublicDir("/WATweaker/Data/", "watweaker_gif.mp4");
+            reqaid.setDestinationUri(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "WATweaker/Data/watweaker_gif.mp4")));
 
             IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
             GIFActivity.this.getApplicationContext().registerReceiver(downloadReceiver, filter);

@@ -48,7 +48,8 @@ class GifDownloadCallback(private val activity: GIFActivity) : Callback
 				rq.setTitle(activity.getString(R.string.app_name))
 				rq.setDescription(activity.getString(R.string.gif_from_tiwtter_download_manager_desc))
 				rq.setVisibleInDownloadsUi(true)
-				rq.setDestinationInExternalPublicDir("/WATweaker/Data/", "watweaker_gif.mp4")
+				// Android 10+ takes only its standard folders by name here, so the file goes by its path.
+				rq.setDestinationUri(Uri.fromFile(File(Environment.getExternalStorageDirectory(), "WATweaker/Data/watweaker_gif.mp4")))
 
 				val filter = IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
 				// The receiver is registered before enqueue, so a fast completion broadcast is not

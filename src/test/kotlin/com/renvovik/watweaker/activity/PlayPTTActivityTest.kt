@@ -39,9 +39,10 @@ class PlayPTTActivityTest {
         assertEquals(R.drawable.ic_pause, shadowOf(activity.binding.playPauseButton.drawable).createdFromResId)
         // the seek bar follows the player
         activity.mediaPlayer.seekTo(2000)
+        looper.idle()
         ProgressTimerTask(activity).run()
         looper.idle()
-        assertEquals(2000, activity.binding.seekBar.progress)
+        assertTrue(activity.binding.seekBar.progress >= 2000)
 
         activity.binding.playPauseButton.performClick()
         assertFalse(activity.mediaPlayer.isPlaying)

@@ -35,7 +35,7 @@ class ReportBugsActivityTest {
         val activity = Robolectric.buildActivity(ReportBugsActivity::class.java).setup().get()
         activity.binding.sendButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertNotNull(find(activity.binding.rootLayout, activity.getString(R.string.bug_report_empty)))
+        assertNotNull(find(activity.window.decorView, activity.getString(R.string.bug_report_empty)))
         assertNull(shadowOf(activity).nextStartedActivity)
 
         activity.binding.reportInput.setText("The app closes")

@@ -8,6 +8,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
@@ -19,6 +20,7 @@ import androidx.navigation.compose.rememberNavController
 import app.diagnostics.ui.BottomBarContent
 import app.diagnostics.ui.NavBarHost
 import app.diagnostics.ui.SettingsScreen
+import app.diagnostics.ui.SplashLayout
 import com.renvovik.watweaker.R
 import theme.AppTheme
 
@@ -32,12 +34,15 @@ object MainNavComposables {
     /** The new UI's screens, in the bar's order. */
     val items = listOf(BottomNavItem("settings", R.string.nav_settings, Icons.Filled.Settings))
 
-    /** MainActivityV2's content: the navigation bar below, the selected screen above it. */
+    /** The title's gradient when the rainbow event is on. */
+    private val rainbow = listOf(Color.Red, Color(0xFFFF9800), Color.Yellow, Color.Green, Color.Blue, Color(0xFF9C27B0))
+
+    /** MainActivityV2's content: the title bar, the navigation bar below, the selected screen between. */
     val navHostContent: @Composable () -> Unit = {
         AppTheme {
             val navController = rememberNavController()
             val selectedIndex = remember { mutableStateOf(0) }
-            Scaffold(bottomBar = { NavBarHost(items, selectedIndex, navController) }) { padding ->
+            Scaffold(topBar = { SplashLayout(rainbow) }, bottomBar = { NavBarHost(items, selectedIndex, navController) }) { padding ->
                 BottomBarContent(navController, padding)
             }
         }

@@ -21,7 +21,7 @@ fun SplashContent(weapons: List<Color>) {
         val labelText = stringResource(R.string.app_name)
         // Brush.linearGradient needs at least two colors, so weapons must hold two or more
         // whenever this flag is set.
-        if (SplashScreenActivity.Companion.showGradientTitle) {
+        if (SplashScreenActivity.Companion.isRainbowEvent) {
             // Same title style, painted with a gradient of the given colors
             Text(
                 text = labelText,
@@ -34,8 +34,8 @@ fun SplashContent(weapons: List<Color>) {
             )
         }
         // An empty subtitle adds no second line, leaving only the app name.
-        if (SplashScreenActivity.Companion.subtitle.isNotEmpty()) {
-            val labelIcon = SplashScreenActivity.Companion.subtitle
+        if (SplashScreenActivity.Companion.toolbarSubtitle.isNotEmpty()) {
+            val labelIcon = SplashScreenActivity.Companion.toolbarSubtitle
             Text(
                 text = labelIcon,
                 style = MaterialTheme.typography.titleSmall

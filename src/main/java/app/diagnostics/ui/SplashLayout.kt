@@ -1,16 +1,18 @@
 package app.diagnostics.ui
 
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import l0.v_2
 
 /**
- * The splash text goes in as a lambda, so v_2.b decides where it composes.
+ * The splash text goes in as a lambda, so TopAppBar decides where it composes.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SplashLayout(weapons: List<Color>) {
-    v_2.b(
-        {
+    TopAppBar(
+        title = {
             SplashContent(weapons)
         }
     )

@@ -36,7 +36,7 @@ class MainActivityV2Test {
         val root = activity.window.decorView
         assertTrue(waitFor { texts(root).contains("Enable Beta UI") })
         // the navigation bar's one route is selected and labelled, the tabs sit above the list
-        assertTrue(texts(root).containsAll(listOf("Settings", "Information", "Theme", "System default")))
+        assertTrue(texts(root).containsAll(listOf("WA Tweaker", "Settings", "Information", "Theme", "System default")))
         click(root, "Information")
         assertTrue(waitFor { texts(root).any { it.startsWith("Installed version") } })
     }

@@ -5,4 +5,4 @@ cd "$(dirname "$0")"
 [ -f libs/android-deps.jar ] || tools/fetch.sh
 tools/res.sh
 tools/sources.sh
-mvn -B -q test "$@"
+mvn -B test "$@"

@@ -5,6 +5,7 @@ import android.content.ClipboardManager
 import android.util.Base64
 import android.view.View
 import android.widget.Toast
+import androidx.core.content.ContextCompat
 import crypto.CryptUtils
 import javax.crypto.Cipher
 import javax.crypto.SecretKeyFactory
@@ -18,7 +19,7 @@ class EncryptAndCopyAction(
 ) : () -> Unit {
     override fun invoke() {
         val clipboard =
-            x2.a_2.d(
+            ContextCompat.getSystemService(
                 view.context,
                 ClipboardManager::class.java
             )
@@ -69,7 +70,7 @@ class EncryptAndCopyAction(
                         )
                     }.doFinal(
                         stringToEncrypt.toByteArray(
-                            fn.a_2.b
+                            Charsets.UTF_8
                         )
                     ),
                     0
@@ -79,7 +80,7 @@ class EncryptAndCopyAction(
                 // Base64-encoded, and the toast still reads COPIED.
                 Base64.encodeToString(
                     stringToEncrypt.toByteArray(
-                        fn.a_2.b
+                        Charsets.UTF_8
                     ),
                     0
                 )

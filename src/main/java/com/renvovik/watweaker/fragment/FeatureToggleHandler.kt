@@ -1,15 +1,15 @@
 package com.renvovik.watweaker.fragment
 
-import androidx.compose.ui.platform.e2_2
 import com.renvovik.watweaker.data.remote.dto.HiddenFeatureResponse
 import com.renvovik.watweaker.utils.Utilities
-import n0.b3_2
+import androidx.compose.runtime.State
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
 class FeatureToggleHandler(
     private val index: Int,
     private val response: HiddenFeatureResponse,
     private val fragment: MainFragment,
-    private val responseState: b3_2<w0.u_2<HiddenFeatureResponse>>
+    private val responseState: State<SnapshotStateList<HiddenFeatureResponse>>
 ) : (Boolean) -> Unit {
     /**
      * The order is fixed: replace the row at index, write the preference, then update
@@ -34,19 +34,13 @@ class FeatureToggleHandler(
             // instead of removing the key. Types other than string, int and long receive the raw
             // Boolean.
             applyPreference(
-                fragment.t0(),
+                fragment.requireContext(),
                 arrayOf(
-                    e2_2.O(
-                        response.featureInfo.name
-                    )
+                    response.featureInfo.name
                 ),
-                e2_2.O(
-                    response.featureInfo.type
-                ),
+                response.featureInfo.type,
                 when (
-                    e2_2.O(
-                        response.featureInfo.type
-                    )
+                    response.featureInfo.type
                 ) {
                     "string" ->
                         if (newEnabled) {
@@ -74,7 +68,8 @@ class FeatureToggleHandler(
                     "boolean" -> newEnabled
                     else -> newEnabled
                 },
-                isAb = response.isAb
+                isLight = response.isLight,
+                isAbProps = response.isAb
             )
         }
 
@@ -85,15 +80,11 @@ class FeatureToggleHandler(
             // collection, so it must follow the toggle.
             if (newEnabled) {
                 add(
-                    e2_2.O(
-                        response.featureInfo.name
-                    )
+                    response.featureInfo.name
                 )
             } else {
                 remove(
-                    e2_2.O(
-                        response.featureInfo.name
-                    )
+                    response.featureInfo.name
                 )
             }
         }

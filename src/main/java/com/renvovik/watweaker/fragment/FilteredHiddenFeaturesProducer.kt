@@ -1,18 +1,19 @@
 package com.renvovik.watweaker.fragment
 
 import android.util.Log
-import androidx.compose.ui.platform.e2_2
 import com.renvovik.watweaker.data.remote.dto.HiddenFeatureResponse
 import com.renvovik.watweaker.utils.Utilities
-import n0.b3_2
-import n0.t1_2
+import androidx.compose.runtime.ProduceStateScope
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
 class FilteredHiddenFeaturesProducer(
     private val fragment: MainFragment,
-    private val hiddenFeaturesState: b3_2<List<HiddenFeatureResponse>>
-) {
-    suspend operator fun invoke(
-        producerScope: t1_2<w0.u_2<HiddenFeatureResponse>>
+    private val hiddenFeaturesState: State<List<HiddenFeatureResponse>>
+) : suspend (ProduceStateScope<SnapshotStateList<HiddenFeatureResponse>>) -> Unit {
+    override suspend fun invoke(
+        producerScope: ProduceStateScope<SnapshotStateList<HiddenFeatureResponse>>
     ) {
         Log.d(
             fragment.TAG,
@@ -26,7 +27,7 @@ class FilteredHiddenFeaturesProducer(
             // false. The version code is read again for every feature.
             if (
                 Utilities.getWhatsAppVersionCode(
-                    fragment.t0()
+                    fragment.requireContext()
                 ) >= featureResponse.minWaVC &&
                 (!featureResponse.hide)
             ) {
@@ -38,10 +39,10 @@ class FilteredHiddenFeaturesProducer(
             .forEach {
                 // filtered holds the same objects as hiddenFeaturesState, so setting enabled
                 // changes those entries too.
-                it.enabled = fragment.items.contains(e2_2.O(it.featureInfo.name))
+                it.enabled = fragment.items.contains(it.featureInfo.name)
             }
 
         // The state receives the finished list in one assignment, never a partly filled one.
-        producerScope.value = w0.u_2<HiddenFeatureResponse>().apply { addAll(filtered) }
+        producerScope.value = mutableStateListOf<HiddenFeatureResponse>().apply { addAll(filtered) }
     }
 }

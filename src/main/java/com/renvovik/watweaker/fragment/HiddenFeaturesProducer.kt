@@ -2,16 +2,16 @@ package com.renvovik.watweaker.fragment
 
 import android.util.Log
 import com.renvovik.watweaker.data.remote.dto.HiddenFeatureResponse
-import n0.t1_2
+import androidx.compose.runtime.ProduceStateScope
 
 /**
  * Loads the hidden features into the produced state while the fragment's loading flag is set.
  */
 class HiddenFeaturesProducer(
     val fragment: MainFragment
-) : suspend (t1_2<List<HiddenFeatureResponse>>) -> Unit {
+) : suspend (ProduceStateScope<List<HiddenFeatureResponse>>) -> Unit {
 
-    override suspend fun invoke(scope: t1_2<List<HiddenFeatureResponse>>) {
+    override suspend fun invoke(scope: ProduceStateScope<List<HiddenFeatureResponse>>) {
         val mainFragment = fragment
         // The flag goes up before the fetch and drops only after scope.value is set, so it never
         // drops before the new list is in place.
@@ -19,6 +19,6 @@ class HiddenFeaturesProducer(
         val result = mainFragment.viewModel.getHiddenFeatures()
         scope.value = result
         mainFragment.loadingState.value = false
-        Log.d(mainFragment.logTag, "called hiddenFeatures producer")
+        Log.d(mainFragment.TAG, "called hiddenFeatures producer")
     }
 }

@@ -5,30 +5,27 @@ import com.renvovik.watweaker.data.remote.dto.HiddenFeatureResponse
 import app.chatmanager.FeatureNameMapper
 import app.chatmanager.HiddenFeatureItemLambda
 import app.chatmanager.ListKeyLambda
-import n0.l1_2
-import z.n0_2
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.State
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
 class MainFeatureListContent(
     private val fragment: MainFragment,
     private val view: View,
-    private val hiddenFeaturesState: l1_2<w0.u_2<HiddenFeatureResponse>>,
+    private val hiddenFeaturesState: State<SnapshotStateList<HiddenFeatureResponse>>,
     private val query: String
-) : (n0_2) -> Unit {
-    override fun invoke(lazyListScope: n0_2) {
+) : (LazyListScope) -> Unit {
+    override fun invoke(lazyListScope: LazyListScope) {
         with(
             lazyListScope
         ) {
             // The items appear in this order: header, then the root warning only while rootedState
             // is true, then one row per hidden feature.
-            b(
+            item(
                 null,
                 null,
-                u0.b_2.c(
-                    976530770,
-                    MainFragmentItemContent(
-                        fragment
-                    ),
-                    true
+                MainFragmentItemContent(
+                    fragment
                 )
             )
 
@@ -38,16 +35,12 @@ class MainFeatureListContent(
                 if (
                     rootedState.value
                 ) {
-                    b(
+                    item(
                         null,
                         null,
-                        u0.b_2.c(
-                            -803456531,
-                            RootWarningItemContent(
-                                view = view,
-                                fragment = fragment
-                            ),
-                            true
+                        RootWarningItemContent(
+                            view = view,
+                            fragment = fragment
                         )
                     )
                 }
@@ -59,21 +52,17 @@ class MainFeatureListContent(
                 // One list instance supplies the count, the key mapping and the row content.
                 // hiddenFeaturesState is passed along so a toggle can replace its row. query is
                 // fixed for this instance.
-                a(
+                items(
                     this@with.size,
                     FeatureNameMapper(this@with),
                     ListKeyLambda(
                         this@with
                     ),
-                    u0.b_2.c(
-                        -1091073711,
-                        HiddenFeatureItemLambda(
-                            this@with,
-                            fragment,
-                            query,
-                            hiddenFeaturesState
-                        ),
-                        true
+                    HiddenFeatureItemLambda(
+                        this@with,
+                        fragment,
+                        query,
+                        hiddenFeaturesState
                     )
                 )
             }

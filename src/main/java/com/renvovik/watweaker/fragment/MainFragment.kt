@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.util.Base64
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
@@ -38,7 +39,6 @@ import androidx.compose.ui.graphics.PathEffect
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import androidx.compose.ui.platform.e2_2
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
@@ -54,9 +54,12 @@ import app.chatmanager.BaseFragment
 import com.renvovik.watweaker.R
 import com.renvovik.watweaker.data.remote.dto.HiddenFeatureResponse
 import com.topjohnwu.superuser.Shell
+import app.chatmanager.BetaWarningDialogAction
+import app.chatmanager.HiddenFeatureCardContent
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import databinding.FragmentMainBinding
 import remote.HiddenFeaturesService
-import theme.WATweakerTheme
+import theme.AppTheme
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.Locale
@@ -72,7 +75,7 @@ class MainFragment : BaseFragment(), SearchView.OnQueryTextListener, MenuProvide
   val dataDir by lazy {
     try {
       val dataDir = requireActivity().packageManager.getApplicationInfo("com.whatsapp", 0).dataDir
-      a1.m_2.K(TAG, "WhatsApp dir: $dataDir")
+      Log.d(TAG, "WhatsApp dir: $dataDir")
 
       dataDir
     } catch (throwable: Throwable) {
@@ -91,6 +94,10 @@ class MainFragment : BaseFragment(), SearchView.OnQueryTextListener, MenuProvide
   val loadingState = mutableStateOf(
       false)
 
+  // The root shell's error report, encrypted and copied when the root warning is clicked
+  val encryptInput = mutableStateOf(
+      "")
+
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     Shell.sh(
@@ -106,7 +113,14 @@ class MainFragment : BaseFragment(), SearchView.OnQueryTextListener, MenuProvide
             .add("chmod 777 $dataDir/shared_prefs/ab-props.xml")
             .add("chmod 777 $dataDir/shared_prefs")
             .add("chmod 777 $dataDir")
-            .submit { }
+            .submit { result ->
+              // A failed chmod means root did not work: the root warning item shows, and its
+              // report is the shell's output.
+              if (!result.isSuccess) {
+                encryptInput.value = (result.out + result.err).joinToString("\n")
+                rootedState.value = true
+              }
+            }
   }
 
   override fun onMenuItemSelected(item: MenuItem): Boolean {
@@ -115,7 +129,7 @@ class MainFragment : BaseFragment(), SearchView.OnQueryTextListener, MenuProvide
         return true
       }
       R.id.tutorial -> {
-        val builder = cc.b_2(t0())
+        val builder = MaterialAlertDialogBuilder(requireContext())
         builder.m(
                 R.string.information_activity
         )
@@ -131,7 +145,7 @@ class MainFragment : BaseFragment(), SearchView.OnQueryTextListener, MenuProvide
         builder.g()
       }
       R.id.hiddenFeaturesInfo -> {
-        val builder = cc.b_2(t0())
+        val builder = MaterialAlertDialogBuilder(requireContext())
         builder.m(
                 R.string.attention_dialog_title
         )
@@ -191,7 +205,7 @@ class MainFragment : BaseFragment(), SearchView.OnQueryTextListener, MenuProvide
                   or PackageManager.GET_SIGNATURES
           )
       for (signature in packageInfo.signatures) {
-        a1.m_2.K(
+        Log.d(
                 "WATweakerSignature", "There are ${packageInfo.signatures.size} signatures"
         )
         val md = MessageDigest.getInstance("SHA")
@@ -228,7 +242,7 @@ class MainFragment : BaseFragment(), SearchView.OnQueryTextListener, MenuProvide
     )
     language = locale?.language.toString() + "-" + locale?.country.toString()
 
-    a1.m_2.K(
+    Log.d(
             TAG, "LOCALE -> $language"
     )
 
@@ -237,40 +251,8 @@ class MainFragment : BaseFragment(), SearchView.OnQueryTextListener, MenuProvide
               ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed // Dispose of the Composition when the view's LifecycleOwner is destroyed
       )
       setContent {
-        @Composable
-        fun HiddenFeaturesContent(
-          composeView: ComposeView,
-          fragment: MainFragment,
-          features: State<List<HiddenFeatureResponse>>,
-          view: View,
-          language: String
-        ) {
-
-          Column(modifier = Modifier
-            .padding(16.dp)
-            .background(Color.LightGray)) {
-            Text(text = stringResource(R.string.hidden_features_label),
-                    color = Color.Black,
-                    textAlign = TextAlign.Center,
-                    style = TextStyle(
-                            fontWeight = FontWeight.Bold),
-                    fontSize = 17.sp,
-                    modifier = Modifier
-                      .fillMaxWidth()
-                      .padding(
-                              bottom = 28.dp
-                      ))
-            fragment.TryBetaVersionBanner()
-            features.value.forEach { feature ->
-              fragment.HiddenFeatureItem(feature, language) { }
-            }
-          }
-        }
-
-        val hiddenFeatures = produceState(initialValue = emptyList<HiddenFeatureResponse>()) {
-          value = viewModel.getHiddenFeatures()
-        }
-        WATweakerTheme(false) {
+        val hiddenFeatures = produceState(initialValue = emptyList<HiddenFeatureResponse>(), producer = HiddenFeaturesProducer(this@MainFragment))
+        AppTheme(false) {
           HiddenFeaturesContent(
                   composeView = this,
                   fragment = this@MainFragment,
@@ -327,24 +309,40 @@ class MainFragment : BaseFragment(), SearchView.OnQueryTextListener, MenuProvide
     return false
   }
 
+  // The list's first item: the screen label above the beta banner
+  @Composable
+  fun HeaderItem() {
+    Column(modifier = Modifier
+      .padding(16.dp)
+      .background(Color.LightGray)) {
+      Text(text = stringResource(R.string.hidden_features_label),
+              color = Color.Black,
+              textAlign = TextAlign.Center,
+              style = TextStyle(
+                      fontWeight = FontWeight.Bold),
+              fontSize = 17.sp,
+              modifier = Modifier
+                .fillMaxWidth()
+                .padding(
+                        bottom = 28.dp
+                ))
+      TryBetaVersionBanner()
+    }
+  }
+
   @OptIn(ExperimentalMaterial3Api::class)
   @Composable
   fun HiddenFeatureItem(
     feature: HiddenFeatureResponse,
     language: String,
-    onFeatureClick: (HiddenFeatureResponse) -> Unit
+    onToggle: (Boolean) -> Unit
   ) {
     ElevatedCard(
             modifier = Modifier
               .fillMaxWidth()
               .padding(start = 16.dp, end = 16.dp)
     ) {
-      Text(
-              text = feature.toString(),
-              modifier = Modifier
-                .clickable { onFeatureClick(feature) }
-                .padding(16.dp)
-      )
+      HiddenFeatureCardContent(feature, onToggle, language)
     }
   }
 
@@ -357,13 +355,11 @@ class MainFragment : BaseFragment(), SearchView.OnQueryTextListener, MenuProvide
     )
     val primaryColor = colorResource(R.color.colorPrimary)
     Box(
-            modifier = e2_2.H(
-                    Modifier
+            modifier = Modifier
                       .fillMaxWidth()
                       .height(60.dp)
                       .padding(horizontal = 16.dp)
-            )
-              .clickable { }
+              .clickable(onClick = BetaWarningDialogAction(this))
               .drawBehind {
                 drawRoundRect(color = primaryColor, style = dashedStroke)
               },
@@ -377,7 +373,7 @@ class MainFragment : BaseFragment(), SearchView.OnQueryTextListener, MenuProvide
   }
 
   private fun showAlert(context: Context) {
-    val builder = cc.b_2(
+    val builder = MaterialAlertDialogBuilder(
             context
     )
     builder.m(
@@ -386,7 +382,7 @@ class MainFragment : BaseFragment(), SearchView.OnQueryTextListener, MenuProvide
     builder.h(
             R.string.apk_compromised
     )
-    builder.a.m = false
+    builder.setCancelable(false)
     builder.l(
             android.R.string
                     .ok

@@ -39,7 +39,7 @@ class MainFeatureListContent(
                         null,
                         null,
                         RootWarningItemContent(
-                            view = view,
+                            view = this@MainFeatureListContent.view,
                             fragment = fragment
                         )
                     )

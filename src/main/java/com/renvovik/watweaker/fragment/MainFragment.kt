@@ -49,7 +49,6 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.LocaleListCompat
 import androidx.core.view.MenuProvider
-import androidx.viewbinding.ViewBindings
 import app.chatmanager.BaseFragment
 import com.renvovik.watweaker.R
 import com.renvovik.watweaker.data.remote.dto.HiddenFeatureResponse
@@ -130,35 +129,35 @@ class MainFragment : BaseFragment(), SearchView.OnQueryTextListener, MenuProvide
       }
       R.id.tutorial -> {
         val builder = MaterialAlertDialogBuilder(requireContext())
-        builder.m(
+        builder.setTitle(
                 R.string.information_activity
         )
-        builder.h(
+        builder.setMessage(
                 R.string.information_tutorial
         )
-        builder.l(
+        builder.setPositiveButton(
                 android.R.string
                         .ok
         ) { dialog, _ ->
           dialog.dismiss()
         }
-        builder.g()
+        builder.show()
       }
       R.id.hiddenFeaturesInfo -> {
         val builder = MaterialAlertDialogBuilder(requireContext())
-        builder.m(
+        builder.setTitle(
                 R.string.attention_dialog_title
         )
-        builder.h(
+        builder.setMessage(
                 R.string.hidden_features_information
         )
-        builder.l(
+        builder.setPositiveButton(
                 android.R.string
                         .ok
         ) { dialog, _ ->
           dialog.dismiss()
         }
-        builder.g()
+        builder.show()
       }
     }
     return false
@@ -172,7 +171,7 @@ class MainFragment : BaseFragment(), SearchView.OnQueryTextListener, MenuProvide
             false
     ) as ConstraintLayout
 
-    val composeView: ComposeView? = ViewBindings.findChildViewById(v, R.id.compose_view)
+    val composeView: ComposeView? = v.findViewById(R.id.compose_view)
 
     if (composeView == null) {
       val resName: String = v.resources.getResourceName(
@@ -256,9 +255,9 @@ class MainFragment : BaseFragment(), SearchView.OnQueryTextListener, MenuProvide
           HiddenFeaturesContent(
                   composeView = this,
                   fragment = this@MainFragment,
-                  features = hiddenFeatures,
+                  hiddenFeatureState = hiddenFeatures,
                   view = view,
-                  language = language
+                  label = language
           )
         }
       }
@@ -376,19 +375,19 @@ class MainFragment : BaseFragment(), SearchView.OnQueryTextListener, MenuProvide
     val builder = MaterialAlertDialogBuilder(
             context
     )
-    builder.m(
+    builder.setTitle(
             R.string.attention_dialog_title
     )
-    builder.h(
+    builder.setMessage(
             R.string.apk_compromised
     )
     builder.setCancelable(false)
-    builder.l(
+    builder.setPositiveButton(
             android.R.string
                     .ok
     ) { _, _ ->
       requireActivity().finish()
     }
-    builder.g()
+    builder.show()
   }
 }

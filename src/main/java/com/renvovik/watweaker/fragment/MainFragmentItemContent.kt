@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 
 class MainFragmentItemContent(
     private val fragment: MainFragment
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(item: LazyItemScope) {
         fragment.HeaderItem()

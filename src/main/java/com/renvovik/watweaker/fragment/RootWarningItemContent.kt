@@ -17,7 +17,7 @@ import com.renvovik.watweaker.R
 class RootWarningItemContent(
     private val view: View,
     private val fragment: MainFragment
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(item: LazyItemScope) {

@@ -44,6 +44,10 @@ public final class StartDriver {
         });
         startProviders();
         installTarget();
+        // As an installed app has: a signing certificate (this one is the host's own, not the release key)
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName()).signatures =
+                new android.content.pm.Signature[] {new android.content.pm.Signature(new byte[] {0x30, 0x01, 0x00})};
     }
 
     /** The target app (com.whatsapp) stood in by an installed package whose data folder is under target/start/. */

@@ -4,27 +4,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.renvovik.watweaker.R;
-import com.google.firebase.messaging.FirebaseMessaging;
 
 import app.bridator.ui.CustomizationTabFragment;
 import app.bridator.ui.XposedSettingsFragment;
 
-import callbacks.Callback;
-
 import java.io.IOException;
 
-import completion.TaskCompletionSource;
-
-
-import dispatch.Dispatcher;
-
-import work.Task;
-
-import commands.Command;
-
-import shell.ShellHelper;
-
-import toast.ToastUtils;
+import app.toast.ToastUtils;
 
 /**
  * Runs one of several small jobs chosen by taskType. Target and payload are cast per case, so a
@@ -55,68 +41,15 @@ public final class TaskRunner implements Runnable {
                 // toast still leaves it cleared.
                 tab.refreshing.setValue(false);
 
-                String TAG = tab.TAG;
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(TAG, "TAG");
 
-                ToastUtils.error(tab.t0(), tab.N(R.string.something_wrong), 0).show();
+                ToastUtils.error(tab.requireContext(), tab.getString(R.string.something_wrong), 0).show();
                 break;
             } case 2: {
                 FragmentActivity activity = (FragmentActivity) target;
                 Fragment fragment = (XposedSettingsFragment) payload;
-                int flag = XposedSettingsFragment.DEFAULT_FLAG;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "$fragmentActivity");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
-                ToastUtils.success(activity, fragment.N(R.string.done), 0).show();
-                break;
-            } case 3: {
-                Runnable runnable = (Runnable) target;
-                Dispatcher.ErrorCallback callback = (Dispatcher.ErrorCallback) payload;
-                // Exceptions from the wrapped runnable go to the callback instead of leaving
-                // run(). The callback must also be an ErrorListener, or the cast fails inside the
-                // catch.
-                try {
-                    runnable.run();
-                } catch (Exception e) {
-                    ((Dispatcher.ErrorListener) callback).onError(e);
-                }
-                break;
-            } case 4: {
-                Callback.Listener callback = (Callback.Listener) target;
-                String c = (String) payload;
-                callback.onResult(c);
-                break;
-            } case 5: {
-                FirebaseMessaging messaging = (FirebaseMessaging) target;
-                TaskCompletionSource source = (TaskCompletionSource) payload;
-                com.google.firebase.messaging.a_2 instanceHolder$com_google_firebase_firebase_messaging = FirebaseMessaging.o;
-                // getClass() only forces a NullPointerException on a null target before the try
-                // block.
-                messaging.getClass();
-                // A failure from messaging.a() completes the source with that exception, so
-                // waiters on it are still released.
-                try {
-                    source.setResult(messaging.a());
-                } catch (Exception e) {
-                    source.setException(e);
-                }
-                break;
-            } case 6: {
-                Task task = (Task) target;
-                TaskCompletionSource source = (TaskCompletionSource) payload;
-                task.getClass();
-                // As in case 5, a failure while reading the task result completes the source
-                // exceptionally instead of escaping.
-                try {
-                    source.setResult(task.getResult());
-                } catch (Exception e) {
-                    source.setException(e);
-                }
-                break;
-            } default: {
-                Command command = (Command) target;
-                ShellHelper.CommandCallback callback = (ShellHelper.CommandCallback) payload;
-                command.getClass();
-                callback.onResult(command);
+                ToastUtils.success(activity, fragment.getString(R.string.done), 0).show();
                 break;
             }
         }

@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Build;
 
-import androidx.appcompat.app.AlertController;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.renvovik.watweaker.R;
 import com.renvovik.watweaker.utils.Utilities;
 
@@ -119,15 +119,14 @@ public final class ZipExtractTask extends AsyncTask<Void, Integer, Integer> {
             p = context.getSharedPreferences("watweaker_xposed", 1);
         }
 
-        cc.b_2 builder = new cc.b_2(context);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
         String dialogTitle = context.getString(R.string.attention_dialog_title);
-        AlertController.b_2 params = builder.a;
-        params.d = dialogTitle;
-        params.f = context.getString(R.string.enable_emoji_pack);
-        params.m = false;
-        builder.l(android.R.string.ok, new EmojiPackClickListener(this, p));
-        builder.j(android.R.string.cancel, new DismissByIdListener(5));
-        builder.g();
+        builder.setTitle(dialogTitle);
+        builder.setMessage(context.getString(R.string.enable_emoji_pack));
+        builder.setCancelable(false);
+        builder.setPositiveButton(android.R.string.ok, new EmojiPackClickListener(this, p));
+        builder.setNegativeButton(android.R.string.cancel, new DismissByIdListener(5));
+        builder.show();
     }
 
     public void onPreExecute() {
@@ -155,5 +154,4 @@ public final class ZipExtractTask extends AsyncTask<Void, Integer, Integer> {
         progressDialog.setMax(values[1]);
     }
 
-    public static final int PRIVATE_MODE = 0;
 }

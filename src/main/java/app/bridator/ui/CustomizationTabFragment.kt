@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.lifecycleScope
 import app.chatmanager.BaseFragment
 import app.root.RootUtils
-import app.theme.AppTheme
+import theme.AppTheme
 import com.renvovik.watweaker.model.EmojiSubstratumPack
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -27,7 +27,7 @@ internal class CustomizationTabFragment: BaseFragment() {
         internal fun fetchPacks(fragment: CustomizationTabFragment) {
             fragment.run {
                 val request = Request.Builder()
-                request.url("https://emoji-db.example/emoji_packs_v2/substratum.json")
+                request.url(System.getProperty("watweaker.emoji_db", "https://emoji-db.example") + "/emoji_packs_v2/substratum.json")
                 OkHttpClient().newCall(request.build()).enqueue(FragmentCallback(fragment))
             }
         }
@@ -41,6 +41,7 @@ internal class CustomizationTabFragment: BaseFragment() {
      * and the empty-state message.
      */
     internal val packs = SnapshotStateList<EmojiSubstratumPack>()
+    @JvmField
     internal val refreshing = mutableStateOf(false)
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(inflater.context).apply {

@@ -6,6 +6,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontStyle
@@ -21,7 +22,7 @@ object MaintenanceComposables {
         Text(
                 text = stringResource(id = R.string.old_substratum_emoji_notice),
                 modifier = Modifier.padding(8.dp),
-                color = d1.c0_2.e,
+                color = Color.Gray,
                 fontSize = 14.sp,
                 fontStyle = FontStyle.Italic
         )

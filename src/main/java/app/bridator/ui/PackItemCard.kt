@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.image.AsyncImage
+import coil.compose.AsyncImage
 import com.renvovik.watweaker.R
 import com.renvovik.watweaker.model.EmojiSubstratumPack
 

@@ -2,6 +2,7 @@ package app.bridator.ui
 
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyListScope
+import app.bridator.ui.MaintenanceComposables.emojiNoticeContent
 
 internal class PackListContent(private val fragment: CustomizationTabFragment, private val context: Context) : (LazyListScope) -> Unit {
     override fun invoke(p1: LazyListScope) {

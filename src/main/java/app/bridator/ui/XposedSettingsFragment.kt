@@ -17,9 +17,16 @@ import androidx.core.view.MenuProvider
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
+import androidx.core.content.ContextCompat
+import androidx.navigation.fragment.findNavController
+import app.callbacks.TaskRouter
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.color.colorChooser
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.firebase.messaging.FirebaseMessaging
+import dialog.ColorPickerDialog
 import com.renvovik.watweaker.R
 import com.renvovik.watweaker.utils.Utilities
-import handlers.DialogClickHandler
 import app.chatmanager.SupportDialogClickListener
 
 /**
@@ -32,7 +39,7 @@ class XposedSettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferen
      * Set in onAttach. The host context must implement ColorSelectionCallback, or attaching
      * throws.
      */
-    lateinit var mCallback: ColorSelectionCallback
+    lateinit var mCallback: ColorPickerDialog.OnColorSelectedListener
     private val TAG = XposedSettingsFragment::class.java.simpleName
 
     /**
@@ -63,17 +70,14 @@ class XposedSettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferen
         // Holds the picker's last reported value. If nothing is picked, OK reports 0, not
         // currentColor.
         var mColor = 0
-        val dialog = g6.d_2(requireActivity(), h6.c_2(0))
-        g6.d_2.e(dialog, titleRes)
-        b2.a_2.C(dialog, colors, currentColor, { _, which -> mColor = which }, 74)
-        g6.d_2.d(
-            dialog,
-            android.R.string.ok,
-            { _ ->
+        val dialog = MaterialDialog(requireActivity())
+        dialog.title(titleRes)
+        dialog.colorChooser(colors, initialSelection = currentColor) { _, which -> mColor = which }
+        dialog.positiveButton(
+            android.R.string.ok
+        ) { _ ->
                 mCallback.onColorSelected(mColor, key, prefButton)
-            },
-            2
-        )
+            }
         dialog.show()
     }
 
@@ -84,7 +88,7 @@ class XposedSettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferen
         // World-readable only on API 23 and below, or when getXposedVersion() is at least 93.
         // Otherwise the default private mode is used. MODE_WORLD_READABLE throws SecurityException
         // on API 24 and above for ordinary apps.
-        if (Build.VERSION.SDK_INT <= 23 || Utilities.getXposedVersion() >= 93) {
+        if (Build.VERSION.SDK_INT <= 23 || Utilities.xposedVersion >= 93) {
             preferenceManager.sharedPreferencesMode = Context.MODE_WORLD_READABLE
         }
         preferenceManager.sharedPreferences?.registerOnSharedPreferenceChangeListener(this)
@@ -103,7 +107,7 @@ class XposedSettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferen
         super.onAttach(context)
         try {
             // Rethrows the failed cast with a message naming the context.
-            mCallback = context as ColorSelectionCallback
+            mCallback = context as ColorPickerDialog.OnColorSelectedListener
         } catch (e: ClassCastException) {
             throw ClassCastException("$context must implement ISelectColor")
         }
@@ -150,7 +154,7 @@ class XposedSettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferen
                 val currColor =
                     preferenceManager.sharedPreferences!!.getInt(
                         "toolbar_color",
-                        x2.a_2.b(context, R.color.wa_primary)
+                        ContextCompat.getColor(context, R.color.wa_primary)
                     )
                 showColorPicker(R.string.pref_toolbar_color_title, currColor, "toolbar_color", preference)
             }
@@ -159,7 +163,7 @@ class XposedSettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferen
                 val currColor =
                     preferenceManager.sharedPreferences!!.getInt(
                         "status_seen_color",
-                        x2.a_2.b(context, R.color.wa_status_seen)
+                        ContextCompat.getColor(context, R.color.wa_status_seen)
                     )
                 showColorPicker(R.string.pref_status_seen_color_title, currColor, "status_seen_color", preference)
             }
@@ -168,7 +172,7 @@ class XposedSettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferen
                 val currColor =
                     preferenceManager.sharedPreferences!!.getInt(
                         "status_unseen_color",
-                        x2.a_2.b(context, R.color.wa_status_unseen)
+                        ContextCompat.getColor(context, R.color.wa_status_unseen)
                     )
                 showColorPicker(R.string.pref_status_unseen_color_title, currColor, "status_unseen_color", preference)
             }
@@ -176,12 +180,12 @@ class XposedSettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferen
             "global_overlay_color" -> {
                 val currColor = preferenceManager.sharedPreferences!!.getInt(
                     "global_overlay_color",
-                    x2.a_2.b(context, R.color.white)
+                    ContextCompat.getColor(context, R.color.white)
                 )
                 showColorPicker(R.string.pref_global_overlay_color_title, currColor, "global_overlay_color", preference)
             }
 
-            "custom_emoji_pack" -> androidx.activity.s_2.w(this).i(
+            "custom_emoji_pack" -> findNavController().navigate(
                 R.id.action_customizationsFragment_to_xposedBridaTorFragment, null, null
             )
         }
@@ -213,12 +217,15 @@ class XposedSettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferen
             }
 
             R.id.enablePacksNotifications -> {
-                cc.b_2(requireActivity()).apply {
-                    m(R.string.attention_dialog_title)
-                    h(R.string.packs_notifications_message)
-                    l(R.string.yes_upper, DialogClickHandler(4, this@XposedSettingsFragment))
-                    j(R.string.no_upper, SupportDialogClickListener(2, this@XposedSettingsFragment))
-                    g()
+                MaterialAlertDialogBuilder(requireActivity()).apply {
+                    setTitle(R.string.attention_dialog_title)
+                    setMessage(R.string.packs_notifications_message)
+                    setPositiveButton(R.string.yes_upper) { _, _ ->
+                        FirebaseMessaging.getInstance().subscribeToTopic("newPacks")
+                            .addOnCompleteListener(TaskRouter(4, this@XposedSettingsFragment))
+                    }
+                    setNegativeButton(R.string.no_upper, SupportDialogClickListener(2, this@XposedSettingsFragment))
+                    show()
                 }
 
                 true
@@ -229,12 +236,4 @@ class XposedSettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferen
     }
 
     override fun onMenuClosed(menu: Menu) {}
-
-    /**
-     * Implemented by the host activity. It receives the picked value, the preference key and the
-     * preference that opened the picker.
-     */
-    interface ColorSelectionCallback {
-        fun onColorSelected(color: Int, key: String?, prefButton: Preference)
-    }
 }

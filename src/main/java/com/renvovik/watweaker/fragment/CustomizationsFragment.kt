@@ -41,11 +41,11 @@ class CustomizationsFragment : BaseFragment() {
 		val fragmentPageAdapter = FragmentPageAdapter(this)
 		// Both branches add two pages, keeping the count equal to the two titles below.
 		if (WATweakerApplication.isEnabled) {
-			fragmentPageAdapter.fragments.add(XposedSettingsFragment())
-			fragmentPageAdapter.fragments.add(CustomizationTabFragment())
+			fragmentPageAdapter.addFragment(XposedSettingsFragment())
+			fragmentPageAdapter.addFragment(CustomizationTabFragment())
 		} else {
-			fragmentPageAdapter.fragments.add(NotRootedFragment())
-			fragmentPageAdapter.fragments.add(NotRootedFragment())
+			fragmentPageAdapter.addFragment(NotRootedFragment())
+			fragmentPageAdapter.addFragment(NotRootedFragment())
 		}
 
 		viewPager.setAdapter(fragmentPageAdapter)

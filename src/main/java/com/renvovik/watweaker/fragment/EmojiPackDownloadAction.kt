@@ -11,12 +11,12 @@ class EmojiPackDownloadAction(
     val pack: EmojiPack
 ) : Lambda<Unit>(0), Function0<Unit> {
     override operator fun invoke() {
-        if (fragment.mInterstitialAd.a()) {
+        if (fragment.interstitialAd.isLoaded) {
             // Remember the pack so the download can start once the ad is closed
             fragment.packName = pack.packName!!
             fragment.displayName = pack.displayName!!
             fragment.downloadUrl = pack.downloadUrl!!
-            fragment.mInterstitialAd.e()
+            fragment.interstitialAd.show()
         } else {
             // Without the ad, the same three values go straight to the download task instead of
             // into the fragment fields.

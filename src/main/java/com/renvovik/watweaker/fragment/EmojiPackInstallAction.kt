@@ -2,6 +2,7 @@ package com.renvovik.watweaker.fragment
 
 import android.content.Context
 import android.os.Environment
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.renvovik.watweaker.R
 import com.renvovik.watweaker.model.EmojiPack
 import java.io.File
@@ -20,18 +21,18 @@ class EmojiPackInstallAction(
         ).exists()
         if (exists) {
             // Pack already downloaded: ask whether to enable it
-            val builder = cc.b_2(context)
-            builder.m(R.string.attention_dialog_title)
-            builder.h(R.string.enable_emoji_pack)
-            builder.l(R.string.yes_upper, EmojiPackSelectListener(fragment, pack))
-            builder.j(R.string.no_upper, CancelDismissListener)
-            builder.g()
+            val builder = MaterialAlertDialogBuilder(context)
+            builder.setTitle(R.string.attention_dialog_title)
+            builder.setMessage(R.string.enable_emoji_pack)
+            builder.setPositiveButton(R.string.yes_upper, EmojiPackSelectListener(fragment, pack))
+            builder.setNegativeButton(R.string.no_upper, CancelDismissListener)
+            builder.show()
         } else {
-            val builder = cc.b_2(context)
-            builder.m(R.string.attention_dialog_title)
-            builder.h(R.string.download_emoji_pack)
-            builder.l(android.R.string.ok, OkDismissListener)
-            builder.g()
+            val builder = MaterialAlertDialogBuilder(context)
+            builder.setTitle(R.string.attention_dialog_title)
+            builder.setMessage(R.string.download_emoji_pack)
+            builder.setPositiveButton(android.R.string.ok, OkDismissListener)
+            builder.show()
         }
     }
 }

@@ -11,6 +11,6 @@ class EmojiPackSelectListener(
      * Saves the pack name under "emoji"; apply() writes to disk asynchronously.
      */
     override fun onClick(dialog: DialogInterface?, which: Int) {
-        fragment.sharedPreferences.edit().putString("emoji", pack.packName).apply()
+        fragment.preferences.edit().putString("emoji", pack.packName).apply()
     }
 }

@@ -43,9 +43,9 @@ import java.io.RandomAccessFile
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
-import tasks.EmojiPackExtractTask
+import app.core.ZipExtractTask
+import app.toast.ToastUtils
 import theme.AppTheme
-import ui.UiRunnable
 
 @Suppress("deprecation")
 class XposedBridaTorFragment : BaseFragment(), MenuProvider {
@@ -64,7 +64,7 @@ class XposedBridaTorFragment : BaseFragment(), MenuProvider {
         preferences = if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
 			requireActivity().getSharedPreferences("watweaker_xposed", Context.MODE_WORLD_READABLE)
 		} else {
-			if (Utilities.getXposedVersion() >= 93) {
+			if (Utilities.xposedVersion >= 93) {
 				requireActivity().getSharedPreferences("watweaker_xposed", Context.MODE_WORLD_READABLE)
 			} else {
 				requireActivity().getSharedPreferences("watweaker_xposed", Context.MODE_PRIVATE)
@@ -75,7 +75,7 @@ class XposedBridaTorFragment : BaseFragment(), MenuProvider {
 			it.setAdUnitId("ca-app-pub-0000000000000000/0000000000")
 			it.loadAd(AdRequest.Builder().build())
 			it.setAdListener(object : AdListener() {
-				override fun b() {
+				override fun onAdClosed() {
 					interstitialAd.loadAd(AdRequest.Builder().build())
 					EmojiPackDownloadTask(requireActivity(), packName, displayName, downloadUrl).execute()
 				}
@@ -84,13 +84,13 @@ class XposedBridaTorFragment : BaseFragment(), MenuProvider {
 					Log.e("BridaTorListAdapter", "onAdFailedToLoad errorCode -> $errorCode")
 				}
 
-				override fun s() {
+				override fun onAdLeftApplication() {
 				}
 
-				override fun x() {
+				override fun onAdOpened() {
 				}
 
-				override fun y() {
+				override fun onAdLoaded() {
 				}
 			})
 		}
@@ -105,7 +105,7 @@ class XposedBridaTorFragment : BaseFragment(), MenuProvider {
 
         return ComposeView(inflater.context).apply {
 			setViewCompositionStrategy(
-				ViewCompositionStrategy.a_2
+				ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
 			)
 			setContent {
 				AppTheme(false, BridaTorScreenContent(this@XposedBridaTorFragment))
@@ -129,11 +129,11 @@ class XposedBridaTorFragment : BaseFragment(), MenuProvider {
 						title(res = R.string.menu_remove_emoji_set)
 						listItems(items = folderNames) { _, _, text ->
 							val dir = File(Environment.getExternalStorageDirectory().path + "/WATweaker/Resources/$text/")
-							lh.a_2.c(requireActivity(), getString(R.string.please_wait), Toast.LENGTH_SHORT).show()
+							ToastUtils.info(requireActivity(), getString(R.string.please_wait), Toast.LENGTH_SHORT).show()
 							if (deleteRecursively(dir)) {
-								lh.a_2.d(requireActivity(), getString(R.string.done), Toast.LENGTH_SHORT).show()
+								ToastUtils.success(requireActivity(), getString(R.string.done), Toast.LENGTH_SHORT).show()
 							} else {
-								lh.a_2.b(requireActivity(), getString(R.string.something_wrong), Toast.LENGTH_SHORT).show()
+								ToastUtils.error(requireActivity(), getString(R.string.something_wrong), Toast.LENGTH_SHORT).show()
 							}
 						}
 					}
@@ -141,13 +141,13 @@ class XposedBridaTorFragment : BaseFragment(), MenuProvider {
                 }
             }
             R.id.restoreDefaultPack -> {
-                val sharedPreferences = if (Utilities.getXposedVersion() >= 93) {
+                val sharedPreferences = if (Utilities.xposedVersion >= 93) {
                     requireActivity().getSharedPreferences("watweaker_xposed", Context.MODE_WORLD_READABLE)
                 } else {
                     requireActivity().getSharedPreferences("watweaker_xposed", Context.MODE_PRIVATE)
                 }
                 sharedPreferences.edit().putString("emoji", "default").apply()
-                lh.a_2.d(requireActivity(), getString(R.string.done), Toast.LENGTH_SHORT).show()
+                ToastUtils.success(requireActivity(), getString(R.string.done), Toast.LENGTH_SHORT).show()
             }
         }
         return false
@@ -231,7 +231,7 @@ class XposedBridaTorFragment : BaseFragment(), MenuProvider {
 			}
 			if (::packFile.isInitialized && packFile.exists()) {
 				try {
-					EmojiPackExtractTask(
+					ZipExtractTask(
 						context,
 						packName,
 						displayName,
@@ -302,8 +302,9 @@ class XposedBridaTorFragment : BaseFragment(), MenuProvider {
 
 				override fun onCancelled(databaseError: DatabaseError) {
 					val hostActivity: Activity? = activity
-					hostActivity?.runOnUiThread(UiRunnable(hostActivity,
-						1, this@XposedBridaTorFragment))
+					hostActivity?.runOnUiThread {
+						ToastUtils.error(hostActivity, getString(R.string.something_wrong), Toast.LENGTH_SHORT).show()
+					}
 				}
 			}
 		)

@@ -1,13 +1,13 @@
 package com.renvovik.watweaker.model
 
 import androidx.annotation.Keep
-import ee.g_2
+import com.google.firebase.database.IgnoreExtraProperties
 import java.io.Serializable
 
 /**
  * Fields are nullable but default to empty, so unset means empty rather than null.
  */
-@g_2
+@IgnoreExtraProperties
 @Keep
 data class EmojiPack(
     var displayName: String? = "",

@@ -1,13 +1,13 @@
 package com.renvovik.watweaker.model
 
 import androidx.annotation.Keep
-import ee.g_2
+import com.google.firebase.database.IgnoreExtraProperties
 import java.io.Serializable
 
 /**
  * emojiCount and updatedAt default to zero but stay nullable, so readers must handle null.
  */
-@g_2
+@IgnoreExtraProperties
 @Keep
 data class EmojiSubstratumPack(
     var displayName: String? = "",

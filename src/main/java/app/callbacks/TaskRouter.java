@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import app.bridator.ui.XposedSettingsFragment;
 import app.toast.ToastUtils;
 
-public final class TaskRouter implements OnCompleteListener, TabLayoutMediator.TabConfigurationStrategy {
+public final class TaskRouter implements OnCompleteListener<Void>, TabLayoutMediator.TabConfigurationStrategy {
     public final Object payload;
     public final int kind;
 
@@ -27,7 +27,7 @@ public final class TaskRouter implements OnCompleteListener, TabLayoutMediator.T
      * settings fragment.
      */
     @Override
-    public void onComplete(@NonNull Task task) {
+    public void onComplete(@NonNull Task<Void> task) {
         switch (this.kind) {
             default:
                 {

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
-internal class CustomizationTabFragment: BaseFragment() {
+class CustomizationTabFragment: BaseFragment() {
     companion object {
         /**
          * A new client is built on every call; enqueue returns at once and the response is

@@ -35,7 +35,7 @@ internal fun PackItemCard(pack: EmojiSubstratumPack, context: Context, fragment:
             Text(text = it)
         }
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
-            ElevatedButton(onClick = PackClickAction(context, pack, fragment)) {
+            ElevatedButton(onClick = EmojiPackDownloader(context, pack, fragment)) {
                 Text(text = "Install pack")
             }
             with(pack) { emojiCount }?.let {

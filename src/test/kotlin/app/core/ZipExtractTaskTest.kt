@@ -37,7 +37,7 @@ class ZipExtractTaskTest {
         assertEquals(listOf(7), File(out, "a/b.png").readBytes().map { it.toInt() })
         assertTrue(File(out, "c.png").exists())
         assertFalse(File(dir, "Resources/escape.png").exists())
-        assertFalse(File(dir, "up.png").exists())
+        assertFalse(File(dir, "Resources/up.png").exists())
         assertFalse(zip.exists())
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertEquals("pk", activity.getSharedPreferences("watweaker_xposed", 0).getString("emoji", null))

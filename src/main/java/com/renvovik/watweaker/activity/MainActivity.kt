@@ -16,7 +16,6 @@ import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
 import androidx.preference.Preference
@@ -225,7 +224,7 @@ class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemResele
     // Intent extras become the start destination's arguments.
     navHostFragment.navController.setGraph(navGraph, intent.extras)
 
-    binding.bottomNavigation.setupWithNavController(findNavController(R.id.nav_host_fragment))
+    binding.bottomNavigation.setupWithNavController(navHostFragment.navController)
 
     logDebug(logTag, "CPU ABI -> $cpuAbi")
 

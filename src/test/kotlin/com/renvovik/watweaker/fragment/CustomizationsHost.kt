@@ -1,5 +1,6 @@
 package com.renvovik.watweaker.fragment
 
+import android.content.pm.Signature
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -34,9 +35,13 @@ object CustomizationsHost {
     /** Opens MainActivity on the Customizations destination and returns the shown fragment. */
     fun openCustomizations(): MainActivity {
         val context = RuntimeEnvironment.getApplication()
+        // Crashlytics' handler ends the JVM on an uncaught background exception (Firebase's offline retries)
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> System.err.println("uncaught: $e") }
         if (FirebaseApp.getApps(context).isEmpty()) {
             FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("p").setApiKey("k").build())
         }
+        // an installed app is signed: give this one a signature for MainActivity's check
+        shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).signatures = arrayOf(Signature(byteArrayOf(1)))
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         navHost(activity).navController.navigate(R.id.customizationsFragment)
         idle()

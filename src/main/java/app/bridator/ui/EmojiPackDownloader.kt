@@ -3,6 +3,7 @@ package app.bridator.ui
 import android.app.DownloadManager
 import android.content.Context
 import android.net.Uri
+import android.os.Environment
 import com.renvovik.watweaker.model.EmojiSubstratumPack
 import com.renvovik.watweaker.utils.Utilities
 
@@ -26,8 +27,9 @@ class EmojiPackDownloader(
         request.setTitle(pack.displayName)
         request.setVisibleInDownloadsUi(true)
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-        // Every pack is saved under the same file name in this directory.
-        request.setDestinationInExternalPublicDir("/WATweaker/Substratum/", "substratum_pack.apk")
+        // Every pack is saved under the same file name in this directory (under Download: since API 29
+        // the public directory must be one of the standard ones).
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/WATweaker/Substratum/substratum_pack.apk")
         dm.enqueue(request)
     }
 }

@@ -34,7 +34,7 @@ class XposedBridaTorFragmentTest {
     @Test
     fun downloadInstallSelectRemoveAndRestoreAPack() {
         val server = CustomizationsHost.serve(mapOf("/sun.zip" to servedPack()))
-        val db = File.createTempFile("db", ".json")
+        val db = File.createTempFile("packs", ".json")
         db.writeText("""{"emoji_packs_v2":{"xposed":{
             "a":{"displayName":"Sun","downloadUrl":"$server/sun.zip","packName":"sun","previewUrl":"","updatedAt":"1"},
             "b":{"displayName":"Moon","downloadUrl":"$server/moon.zip","packName":"moon","previewUrl":"","updatedAt":"2"}}}}""")

@@ -394,7 +394,7 @@ class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemResele
       val info: PackageInfo = packageManager.getPackageInfo(
         packageName, PackageManager.GET_SIGNATURES)
 
-      for (signature: Signature in info.signatures!!) {
+      for (signature: Signature in info.signatures.orEmpty()) {
 
         val md = MessageDigest.getInstance("SHA")
 

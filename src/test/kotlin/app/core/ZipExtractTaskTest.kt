@@ -40,6 +40,7 @@ class ZipExtractTaskTest {
         assertFalse(File(dir, "Resources/up.png").exists())
         assertFalse(zip.exists())
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        CustomizationsHost.idle()
         assertEquals("pk", activity.getSharedPreferences("watweaker_xposed", 0).getString("emoji", null))
     }
 }

@@ -12,6 +12,7 @@ import com.google.firebase.FirebaseOptions
 import com.renvovik.watweaker.R
 import com.renvovik.watweaker.activity.MainActivity
 import com.sun.net.httpserver.HttpServer
+import com.topjohnwu.superuser.Shell
 import java.net.InetSocketAddress
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -40,6 +41,9 @@ object CustomizationsHost {
         if (FirebaseApp.getApps(context).isEmpty()) {
             FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("p").setApiKey("k").build())
         }
+        // each run starts as a new user would: root not yet asked (a root shell left by an earlier test
+        // would make the main screen, not part of this build, the start destination)
+        Shell::class.java.getDeclaredField("mainShell").apply { isAccessible = true }.set(null, null)
         // an installed app is signed: give this one a signature for MainActivity's check
         shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).signatures = arrayOf(Signature(byteArrayOf(1)))
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -29,6 +29,7 @@ class EmojiPackInstallActionTest {
         var dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(activity.getString(R.string.download_emoji_pack), dialog.findViewById<TextView>(android.R.id.message)!!.text)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        CustomizationsHost.idle()
         assertNull(prefs.getString("emoji", null))
 
         File(Environment.getExternalStorageDirectory(), "WATweaker/Resources/sun").mkdirs()
@@ -36,6 +37,7 @@ class EmojiPackInstallActionTest {
         dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(activity.getString(R.string.enable_emoji_pack), dialog.findViewById<TextView>(android.R.id.message)!!.text)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        CustomizationsHost.idle()
         assertEquals("sun", prefs.getString("emoji", null))
     }
 }

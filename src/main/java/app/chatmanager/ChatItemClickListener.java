@@ -4,6 +4,9 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.renvovik.watweaker.R;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.ModalDialog;
+import com.afollestad.materialdialogs.list.DialogListExtKt;
 import com.google.android.material.textview.MaterialTextView;
 
 import java.util.List;
@@ -23,7 +26,6 @@ public final class ChatItemClickListener implements AdapterView.OnItemClickListe
     @Override
     public final void onItemClick(final AdapterView<?> parent, final View view, final int position,
             final long id) {
-        final int dummy = ChatManagerFragment.ZERO_VALUE;
         final ChatManagerFragment owner = this.owner;
 
         // findViewById returns null when a view is missing, so a row layout without either view
@@ -32,23 +34,23 @@ public final class ChatItemClickListener implements AdapterView.OnItemClickListe
         final MaterialTextView contactNameJidTextView = view.findViewById(R.id.contact_name_jid_textview);
 
         // A "-" in the number marks a group chat
-        final String chatNameOrJid = fn.n_2.G0(contactNumberGroupTextView.getText().toString(), "-", false)
+        final String chatNameOrJid = kotlin.text.StringsKt.contains(contactNumberGroupTextView.getText().toString(), "-", false)
                 ? contactNumberGroupTextView.getText() + "@g.us"
                 : contactNameJidTextView.getText() + "@s.whatsapp.net";
-        final List<String> holderList = androidx.compose.ui.platform.s0_2.L(new String[]{
-                owner.N(R.string.chat_manager_del_img),
-                owner.N(R.string.chat_manager_del_vid),
-                owner.N(R.string.chat_manager_del_gif),
-                owner.N(R.string.chat_manager_del_sticker),
-                owner.N(R.string.chat_manager_del_all),
-                owner.N(R.string.messages_count),
-                owner.N(R.string.chat_pin_action),
-                owner.N(R.string.chat_manager_merge_option)});
+        final List<String> holderList = kotlin.collections.CollectionsKt.listOf(new String[]{
+                owner.getString(R.string.chat_manager_del_img),
+                owner.getString(R.string.chat_manager_del_vid),
+                owner.getString(R.string.chat_manager_del_gif),
+                owner.getString(R.string.chat_manager_del_sticker),
+                owner.getString(R.string.chat_manager_del_all),
+                owner.getString(R.string.messages_count),
+                owner.getString(R.string.chat_pin_action),
+                owner.getString(R.string.chat_manager_merge_option)});
 
-        g6.d_2 materialDialog = new g6.d_2(owner.t0(), g6.e_2.a);
+        MaterialDialog materialDialog = new MaterialDialog(owner.requireContext(), ModalDialog.INSTANCE);
         // The handler gets the built chat ID rather than the row position, so each action applies
         // to the chat shown in the tapped row.
-        c7.v_2.J(materialDialog, holderList, new ChatManagerFragment.ChatManagerActionHandler(owner, chatNameOrJid));
+        DialogListExtKt.listItems(materialDialog, null, holderList, null, true, new ChatManagerFragment.ChatManagerActionHandler(owner, chatNameOrJid));
         materialDialog.show();
     }
 }

@@ -23,7 +23,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.topjohnwu.superuser.Shell
 import app.listeners.DispatchClickListener
-import toast.ToastUtils
+import app.toast.ToastUtils
 
 /**
  * Screen that lists chats and runs actions on them through root shell commands and the chat
@@ -41,13 +41,16 @@ class ChatManagerFragment : BaseFragment(), MenuProvider {
      * Built from the data directory, e.g. "/data" gives
      * "/data/data/com.whatsapp/databases/chatsettings.db".
      */
-    private val chatSettingsDbPath = "$internalStoragePath/data/com.whatsapp/databases/chatsettings.db"
-    private val databasesDirPath = "$internalStoragePath/data/com.whatsapp/databases"
+    @JvmField
+    val chatSettingsDbPath = "$internalStoragePath/data/com.whatsapp/databases/chatsettings.db"
+    @JvmField
+    val databasesDirPath = "$internalStoragePath/data/com.whatsapp/databases"
     private val dataDirectoryPath = Environment.getDataDirectory().path
 
     lateinit var whatsappMessagesDatabase: SQLiteDatabase
 
-    private var binding: ListLayoutBinding? = null
+    @JvmField
+    var binding: ListLayoutBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -146,7 +149,7 @@ class ChatManagerFragment : BaseFragment(), MenuProvider {
                     MaterialDialog(chatManager.requireActivity()).apply {
                         title(attention_dialog_title)
                         message(R.string.chat_manager_delete_all_alert)
-                        positiveButton(yes_upper, click = DismissActionListener(chatManager, jid))
+                        positiveButton(yes_upper) { DismissActionListener(0).onClick(it, 0) }
                         negativeButton(no_upper, click = ListDialogCallback(dialog))
                         show()
                     }
@@ -164,10 +167,10 @@ class ChatManagerFragment : BaseFragment(), MenuProvider {
                         val commands = arrayOf("am force-stop com.whatsapp")
                         val shell = Shell.su(*commands)
                         shell.add("chmod 7777 ${chatManager.chatSettingsDbPath}")
-                        shell.add("chmod 777 /data/data/com.whatsapp/databases/chatsettings.db-journal")
-                        // The commands run in order without blocking, and DatabaseCallback
+                        shell.add("chmod 777 ${chatManager.chatSettingsDbPath}-journal")
+                        // The commands run in order without blocking, and PinChatDialogCallback
                         // receives the result.
-                        shell.submit(DatabaseCallback(chatManager, jid, currentTimeSeconds))
+                        shell.submit(PinChatDialogCallback(chatManager, jid, currentTimeSeconds))
                     } catch (e: Exception) {
                         e.printStackTrace()
                         val context = chatManager.requireActivity()

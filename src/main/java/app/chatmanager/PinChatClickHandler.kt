@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.widget.Toast
 import com.afollestad.materialdialogs.MaterialDialog
 import com.renvovik.watweaker.R
-import toast.ToastUtils
+import app.toast.ToastUtils
 
 /**
  * Pins the chat for jid in the settings table when the dialog's button is pressed.

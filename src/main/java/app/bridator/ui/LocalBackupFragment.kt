@@ -12,11 +12,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ScrollView
 import android.widget.Toast
-import androidx.compose.ui.platform.e2_2
 import androidx.core.view.MenuProvider
 import androidx.core.widget.ContentLoadingProgressBar
+import androidx.viewbinding.ViewBindings
 import app.chatmanager.BaseFragment
-import app.ui.binding.DetailLayoutBinding
+import app.toast.ToastUtils
+import app.ui.binding.TabLocalBackupBinding
 import com.renvovik.watweaker.R
 import com.renvovik.watweaker.WATweakerApplication
 import com.google.android.material.button.MaterialButton
@@ -26,7 +27,7 @@ import com.google.android.material.button.MaterialButton
  */
 class LocalBackupFragment : BaseFragment(), View.OnClickListener, MenuProvider {
 
-    var binding: DetailLayoutBinding? = null
+    var binding: TabLocalBackupBinding? = null
 
     init {
         Environment.getExternalStorageDirectory().path
@@ -44,34 +45,34 @@ class LocalBackupFragment : BaseFragment(), View.OnClickListener, MenuProvider {
         val view = inflater.inflate(R.layout.tab_local_backup, container, false)
         // binds the layout's views; the last id looked up is reported if one is missing
         var missingId = R.id.backup_db_button
-        val backupDbButton: MaterialButton? = e2_2.Q(view, R.id.backup_db_button)
+        val backupDbButton: MaterialButton? = ViewBindings.findChildViewById(view, R.id.backup_db_button)
         if (backupDbButton != null) {
             missingId = R.id.backup_prefs_button
-            val backupPrefsButton: MaterialButton? = e2_2.Q(view, R.id.backup_prefs_button)
+            val backupPrefsButton: MaterialButton? = ViewBindings.findChildViewById(view, R.id.backup_prefs_button)
             if (backupPrefsButton != null) {
                 missingId = R.id.full_backup_button
-                val fullBackupButton: MaterialButton? = e2_2.Q(view, R.id.full_backup_button)
+                val fullBackupButton: MaterialButton? = ViewBindings.findChildViewById(view, R.id.full_backup_button)
                 if (fullBackupButton != null) {
                     // The cast runs before the remaining lookups, so a root that is not a
                     // ScrollView throws ClassCastException even when every view exists. The same
                     // root fills two binding slots.
                     val scrollView = view as ScrollView
                     missingId = R.id.progressBar
-                    val progressBar: ContentLoadingProgressBar? = e2_2.Q(view, R.id.progressBar)
+                    val progressBar: ContentLoadingProgressBar? = ViewBindings.findChildViewById(view, R.id.progressBar)
                     if (progressBar != null) {
                         missingId = R.id.restore_db_button
-                        val restoreDbButton: MaterialButton? = e2_2.Q(view, R.id.restore_db_button)
+                        val restoreDbButton: MaterialButton? = ViewBindings.findChildViewById(view, R.id.restore_db_button)
                         if (restoreDbButton != null) {
                             missingId = R.id.restore_full_backup_button
                             val restoreFullBackupButton: MaterialButton? =
-                                e2_2.Q(view, R.id.restore_full_backup_button)
+                                ViewBindings.findChildViewById(view, R.id.restore_full_backup_button)
                             if (restoreFullBackupButton != null) {
                                 missingId = R.id.restore_prefs_button
-                                val restorePrefsButton: MaterialButton? = e2_2.Q(view, R.id.restore_prefs_button)
+                                val restorePrefsButton: MaterialButton? = ViewBindings.findChildViewById(view, R.id.restore_prefs_button)
                                 if (restorePrefsButton != null) {
                                     // Reached only when all seven views were found. Any null
                                     // lookup falls through to the exception below instead.
-                                    binding = DetailLayoutBinding(
+                                    binding = TabLocalBackupBinding(
                                         scrollView, backupDbButton, backupPrefsButton, fullBackupButton,
                                         scrollView, progressBar, restoreDbButton, restoreFullBackupButton,
                                         restorePrefsButton
@@ -145,22 +146,22 @@ class LocalBackupFragment : BaseFragment(), View.OnClickListener, MenuProvider {
 
         when (view?.id) {
             R.id.backup_db_button -> {
-                lh.a_2.c(requireActivity(), getString(R.string.maintenance), Toast.LENGTH_SHORT).show()
+                ToastUtils.info(requireActivity(), getString(R.string.maintenance), Toast.LENGTH_SHORT).show()
             }
             R.id.restore_db_button -> {
-                lh.a_2.c(requireActivity(), getString(R.string.maintenance), Toast.LENGTH_SHORT).show()
+                ToastUtils.info(requireActivity(), getString(R.string.maintenance), Toast.LENGTH_SHORT).show()
             }
             R.id.backup_prefs_button -> {
-                lh.a_2.c(requireActivity(), getString(R.string.maintenance), Toast.LENGTH_SHORT).show()
+                ToastUtils.info(requireActivity(), getString(R.string.maintenance), Toast.LENGTH_SHORT).show()
             }
             R.id.restore_prefs_button -> {
-                lh.a_2.c(requireActivity(), getString(R.string.maintenance), Toast.LENGTH_SHORT).show()
+                ToastUtils.info(requireActivity(), getString(R.string.maintenance), Toast.LENGTH_SHORT).show()
             }
             R.id.full_backup_button -> {
-                lh.a_2.c(requireActivity(), getString(R.string.maintenance), Toast.LENGTH_SHORT).show()
+                ToastUtils.info(requireActivity(), getString(R.string.maintenance), Toast.LENGTH_SHORT).show()
             }
             R.id.restore_full_backup_button -> {
-                lh.a_2.c(requireActivity(), getString(R.string.maintenance), Toast.LENGTH_SHORT).show()
+                ToastUtils.info(requireActivity(), getString(R.string.maintenance), Toast.LENGTH_SHORT).show()
             }
         }
     }

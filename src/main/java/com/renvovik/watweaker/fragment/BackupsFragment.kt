@@ -46,13 +46,13 @@ class BackupsFragment : BaseFragment() {
 		// Both branches add exactly three pages, so the pager stays aligned with the three titles
 		// by position. When disabled, only the middle page is real.
 		if (WATweakerApplication.isEnabled) {
-			fragmentPageAdapter.fragments.add(LocalBackupFragment())
-			fragmentPageAdapter.fragments.add(MaintenanceFragment())
-			fragmentPageAdapter.fragments.add(ChatManagerFragment())
+			fragmentPageAdapter.addFragment(LocalBackupFragment())
+			fragmentPageAdapter.addFragment(MaintenanceFragment())
+			fragmentPageAdapter.addFragment(ChatManagerFragment())
 		} else {
-			fragmentPageAdapter.fragments.add(NotRootedFragment())
-			fragmentPageAdapter.fragments.add(MaintenanceFragment())
-			fragmentPageAdapter.fragments.add(NotRootedFragment())
+			fragmentPageAdapter.addFragment(NotRootedFragment())
+			fragmentPageAdapter.addFragment(MaintenanceFragment())
+			fragmentPageAdapter.addFragment(NotRootedFragment())
 		}
 
 		viewPager.setAdapter(fragmentPageAdapter)

@@ -14,7 +14,6 @@ import android.widget.ScrollView
 import android.widget.Toast
 import androidx.core.view.MenuProvider
 import androidx.core.widget.ContentLoadingProgressBar
-import androidx.viewbinding.ViewBindings
 import app.chatmanager.BaseFragment
 import app.toast.ToastUtils
 import app.ui.binding.TabLocalBackupBinding
@@ -45,30 +44,30 @@ class LocalBackupFragment : BaseFragment(), View.OnClickListener, MenuProvider {
         val view = inflater.inflate(R.layout.tab_local_backup, container, false)
         // binds the layout's views; the last id looked up is reported if one is missing
         var missingId = R.id.backup_db_button
-        val backupDbButton: MaterialButton? = ViewBindings.findChildViewById(view, R.id.backup_db_button)
+        val backupDbButton: MaterialButton? = view.findViewById(R.id.backup_db_button)
         if (backupDbButton != null) {
             missingId = R.id.backup_prefs_button
-            val backupPrefsButton: MaterialButton? = ViewBindings.findChildViewById(view, R.id.backup_prefs_button)
+            val backupPrefsButton: MaterialButton? = view.findViewById(R.id.backup_prefs_button)
             if (backupPrefsButton != null) {
                 missingId = R.id.full_backup_button
-                val fullBackupButton: MaterialButton? = ViewBindings.findChildViewById(view, R.id.full_backup_button)
+                val fullBackupButton: MaterialButton? = view.findViewById(R.id.full_backup_button)
                 if (fullBackupButton != null) {
                     // The cast runs before the remaining lookups, so a root that is not a
                     // ScrollView throws ClassCastException even when every view exists. The same
                     // root fills two binding slots.
                     val scrollView = view as ScrollView
                     missingId = R.id.progressBar
-                    val progressBar: ContentLoadingProgressBar? = ViewBindings.findChildViewById(view, R.id.progressBar)
+                    val progressBar: ContentLoadingProgressBar? = view.findViewById(R.id.progressBar)
                     if (progressBar != null) {
                         missingId = R.id.restore_db_button
-                        val restoreDbButton: MaterialButton? = ViewBindings.findChildViewById(view, R.id.restore_db_button)
+                        val restoreDbButton: MaterialButton? = view.findViewById(R.id.restore_db_button)
                         if (restoreDbButton != null) {
                             missingId = R.id.restore_full_backup_button
                             val restoreFullBackupButton: MaterialButton? =
-                                ViewBindings.findChildViewById(view, R.id.restore_full_backup_button)
+                                view.findViewById(R.id.restore_full_backup_button)
                             if (restoreFullBackupButton != null) {
                                 missingId = R.id.restore_prefs_button
-                                val restorePrefsButton: MaterialButton? = ViewBindings.findChildViewById(view, R.id.restore_prefs_button)
+                                val restorePrefsButton: MaterialButton? = view.findViewById(R.id.restore_prefs_button)
                                 if (restorePrefsButton != null) {
                                     // Reached only when all seven views were found. Any null
                                     // lookup falls through to the exception below instead.

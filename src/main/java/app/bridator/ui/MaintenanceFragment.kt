@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import androidx.viewbinding.ViewBindings
 import app.chatmanager.BaseFragment
 import com.renvovik.watweaker.R
 import com.airbnb.lottie.LottieAnimationView
@@ -19,7 +18,7 @@ class MaintenanceFragment: BaseFragment() {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
         val view = inflater.inflate(R.layout.maintenance_layout, container, false)
         // The layout is only valid when it contains the animation view
-        if (ViewBindings.findChildViewById<LottieAnimationView>(view, R.id.animation_view) == null) {
+        if (view.findViewById<LottieAnimationView>(R.id.animation_view) == null) {
             // The resource name, not the numeric ID, goes into the message so the failure names
             // the missing view.
             val resourceName = view.resources.getResourceName(R.id.animation_view)

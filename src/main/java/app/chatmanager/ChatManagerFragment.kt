@@ -36,15 +36,14 @@ class ChatManagerFragment : BaseFragment(), MenuProvider {
     }
 
     private val externalStoragePath = Environment.getExternalStorageDirectory().path
-    private val internalStoragePath = Environment.getDataDirectory().path
+    /** The target app's data folder as the package manager gives it, e.g. "/data/data/com.whatsapp". */
+    private val internalStoragePath get() = requireContext().packageManager.getApplicationInfo("com.whatsapp", 0).dataDir
     /**
-     * Built from the data directory, e.g. "/data" gives
+     * Built from the target app's data folder, e.g. "/data/data/com.whatsapp" gives
      * "/data/data/com.whatsapp/databases/chatsettings.db".
      */
-    @JvmField
-    val chatSettingsDbPath = "$internalStoragePath/data/com.whatsapp/databases/chatsettings.db"
-    @JvmField
-    val databasesDirPath = "$internalStoragePath/data/com.whatsapp/databases"
+    val chatSettingsDbPath get() = "$internalStoragePath/databases/chatsettings.db"
+    val databasesDirPath get() = "$internalStoragePath/databases"
     private val dataDirectoryPath = Environment.getDataDirectory().path
 
     lateinit var whatsappMessagesDatabase: SQLiteDatabase

@@ -35,7 +35,7 @@ public final class PinChatDialogCallback implements Shell.ResultCallback {
         if (result.isSuccess()) {
             // Flag 0 opens the chat settings database read-write without creating it. If the file
             // cannot be opened, openDatabase throws instead of returning.
-            final SQLiteDatabase sqLiteDatabase = SQLiteDatabase.openDatabase(owner.chatSettingsDbPath, null, 0);
+            final SQLiteDatabase sqLiteDatabase = SQLiteDatabase.openDatabase(owner.getChatSettingsDbPath(), null, 0);
 
             // The open database goes to the OK click handler, so it must stay open while the
             // dialog is shown.

@@ -17,9 +17,9 @@ class HiddenFeatureItemLambda(
     private val mainFragment: MainFragment,
     private val label: String,
     private val listState: State<SnapshotStateList<HiddenFeatureResponse>>
-) : @Composable (LazyItemScope, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]
         val onToggle = FeatureToggleHandler(index, item, mainFragment, listState)
         mainFragment.HiddenFeatureItem(item, label, onToggle)

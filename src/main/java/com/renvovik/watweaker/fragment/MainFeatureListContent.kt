@@ -23,11 +23,12 @@ class MainFeatureListContent(
             // is true, then one row per hidden feature.
             item(
                 null,
-                null,
+                null
+            ) {
                 MainFragmentItemContent(
                     fragment
-                )
-            )
+                )(this)
+            }
 
             with(
                 fragment
@@ -37,12 +38,13 @@ class MainFeatureListContent(
                 ) {
                     item(
                         null,
-                        null,
+                        null
+                    ) {
                         RootWarningItemContent(
                             view = this@MainFeatureListContent.view,
                             fragment = fragment
-                        )
-                    )
+                        )(this)
+                    }
                 }
             }
 
@@ -57,14 +59,15 @@ class MainFeatureListContent(
                     FeatureNameMapper(this@with),
                     ListKeyLambda(
                         this@with
-                    ),
+                    )
+                ) { index ->
                     HiddenFeatureItemLambda(
                         this@with,
                         fragment,
                         query,
                         hiddenFeaturesState
-                    )
-                )
+                    )(this, index)
+                }
             }
         }
     }

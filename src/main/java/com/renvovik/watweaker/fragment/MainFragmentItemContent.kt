@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composable
 
 class MainFragmentItemContent(
     private val fragment: MainFragment
-) : @Composable (LazyItemScope) -> Unit {
+) {
     @Composable
-    override fun invoke(item: LazyItemScope) {
+    operator fun invoke(item: LazyItemScope) {
         fragment.HeaderItem()
     }
 

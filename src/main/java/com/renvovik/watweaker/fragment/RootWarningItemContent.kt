@@ -17,10 +17,10 @@ import com.renvovik.watweaker.R
 class RootWarningItemContent(
     private val view: View,
     private val fragment: MainFragment
-) : @Composable (LazyItemScope) -> Unit {
+) {
 
     @Composable
-    override fun invoke(item: LazyItemScope) {
+    operator fun invoke(item: LazyItemScope) {
         // Clicking the warning encrypts the input and copies it to the clipboard
         val modifier = Modifier.fillMaxWidth().padding(8.dp).clickable(
             onClick = EncryptAndCopyAction(

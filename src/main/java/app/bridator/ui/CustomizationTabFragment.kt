@@ -11,14 +11,14 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.lifecycleScope
 import app.chatmanager.BaseFragment
 import app.root.RootUtils
-import app.theme.AppTheme
+import theme.AppTheme
 import com.renvovik.watweaker.model.EmojiSubstratumPack
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
-internal class CustomizationTabFragment: BaseFragment() {
+class CustomizationTabFragment: BaseFragment() {
     companion object {
         /**
          * A new client is built on every call; enqueue returns at once and the response is
@@ -27,7 +27,7 @@ internal class CustomizationTabFragment: BaseFragment() {
         internal fun fetchPacks(fragment: CustomizationTabFragment) {
             fragment.run {
                 val request = Request.Builder()
-                request.url("https://emoji-db.example/emoji_packs_v2/substratum.json")
+                request.url(System.getProperty("watweaker.emoji_db", "https://emoji-db.example") + "/emoji_packs_v2/substratum.json")
                 OkHttpClient().newCall(request.build()).enqueue(FragmentCallback(fragment))
             }
         }
@@ -41,6 +41,7 @@ internal class CustomizationTabFragment: BaseFragment() {
      * and the empty-state message.
      */
     internal val packs = SnapshotStateList<EmojiSubstratumPack>()
+    @JvmField
     internal val refreshing = mutableStateOf(false)
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(inflater.context).apply {

@@ -7,9 +7,7 @@ import android.net.Uri
 import android.os.Build
 import android.view.View
 import com.renvovik.watweaker.R
-import com.renvovik.watweaker.fragment.WACleanerFragment
 import app.bridator.ui.InformationFragment
-import java.io.File
 
 class DownloadClickListener(
     private val target: BaseFragment,
@@ -17,12 +15,6 @@ class DownloadClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (action) {
-            0 -> (target as WACleanerFragment)
-                .clearFolder(
-                    File(
-                        "${target.externalStoragePath}/WhatsApp/Media/WhatsApp Voice Notes/"
-                    )
-                )
             else -> {
                 val fragment = target as InformationFragment
                 // The fragment must be attached; a null context makes this cast throw.
@@ -31,14 +23,14 @@ class DownloadClickListener(
                 val request = if ("160107068".contains("8")) {
                     DownloadManager.Request(
                         Uri.parse(
-                            "https://updates.app.example/update_watweaker-universal-release.apk"
+                            "${InformationFragment.updateUrl}update_watweaker-universal-release.apk"
                         )
                     )
                 } else {
                     // SUPPORTED_ABIS[0] is the device's most preferred ABI.
                     DownloadManager.Request(
                         Uri.parse(
-                            "https://updates.app.example/update_watweaker-${Build.SUPPORTED_ABIS[0]}-release.apk"
+                            "${InformationFragment.updateUrl}update_watweaker-${Build.SUPPORTED_ABIS[0]}-release.apk"
                         )
                     )
                 }

@@ -2,8 +2,6 @@ package app.chatmanager;
 
 import android.content.DialogInterface;
 
-import app.bridator.ui.InformationFragment;
-
 /**
  * Both branches dismiss, so action 0 and any other code behave the same.
  */
@@ -23,7 +21,6 @@ public final class SimpleDismissListener implements DialogInterface.OnClickListe
                 return;
             }
             default: {
-                final int dummy = InformationFragment.ZERO_COUNT;
                 dialog.dismiss();
             }
         }

@@ -7,8 +7,8 @@ import android.view.View;
 
 import com.renvovik.watweaker.R;
 
-import fileio.FileUtils;
-import toasts.ToastUtils;
+import app.toast.ToastUtils;
+import kotlin.io.FilesKt;
 
 import java.io.File;
 
@@ -27,15 +27,14 @@ public final class ApkUpdateClickListener implements DialogInterface.OnClickList
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         View rootView = this.view;
-        int zeroCount = InformationFragment.ZERO_COUNT;
         InformationFragment informationFragment = this.fragment;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(informationFragment, "this$0");
         // The folder path is built from storagePath and "/WATweaker/Updates/".
-        File file = new File(androidx.activity.f.k(new StringBuilder(), informationFragment.storagePath, "/WATweaker/Updates/"));
+        File file = new File(informationFragment.storagePath + "/WATweaker/Updates/");
         try {
             // A false result and a thrown exception both show the same error toast. An exception
             // is also printed.
-            if (FileUtils.deleteRecursively(file)) {
+            if (FilesKt.deleteRecursively(file)) {
                 Context context = rootView.getContext();
                 Typeface typeface = ToastUtils.typeface;
                 ToastUtils.success(context, context.getString(R.string.done), 0).show();

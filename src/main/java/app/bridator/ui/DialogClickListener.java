@@ -3,12 +3,9 @@ package app.bridator.ui;
 import android.content.DialogInterface;
 import android.view.View;
 
-import androidx.datastore.preferences.protobuf.h1_2;
-
 import app.chatmanager.DebugActionClickListener;
 import app.listeners.DialogLinkClickListener;
-import dialogs.AlertDialogBuilder;
-import prompts.InputDialog;
+import app.dialog.AlertDialogBuilder;
 
 import com.renvovik.watweaker.R;
 
@@ -38,23 +35,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 0: {
                 View view = (View) target;
                 InformationFragment informationFragment = (InformationFragment) listener;
-                int zeroCount = InformationFragment.ZERO_COUNT;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(informationFragment, "this$0");
                 // Opens a second yes/no dialog on the view's context instead of acting directly.
                 AlertDialogBuilder builder = new AlertDialogBuilder(view.getContext());
                 builder.setMessage(R.string.alert_old_apk_tg);
-                builder.setPositiveButton(R.string.yes_upper, new DebugActionClickListener(2, informationFragment));
+                builder.setPositiveButton(R.string.yes_upper, new DebugActionClickListener(3, informationFragment));
                 builder.setNegativeButton(R.string.no_upper, new DialogLinkClickListener(3, informationFragment));
                 builder.show();
-                return;
-            }
-            default: {
-                InputFragment inputFragment = (InputFragment) target;
-                InputDialog inputDialog = (InputDialog) listener;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inputFragment, "this$0");
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inputDialog, "$this_show");
-                // Passes the dialog's current text, which may be empty, to submitInput.
-                InputFragment.submitInput(inputFragment, h1_2.v(inputDialog).getText().toString());
                 return;
             }
         }

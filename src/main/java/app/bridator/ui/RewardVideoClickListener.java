@@ -6,16 +6,16 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.view.View;
 
-import androidx.fragment.app.n0_2;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 import com.renvovik.watweaker.R;
 
 import java.util.Date;
 
-import toasts.ToastUtils;
+import app.toast.ToastUtils;
 
 /**
- * When h() is true on the ad, shows it and records the time. Otherwise requests a new ad and shows
+ * When the ad is loaded, shows it and records the time. Otherwise requests a new ad and shows
  * an error toast.
  */
 public final class RewardVideoClickListener implements DialogInterface.OnClickListener {
@@ -31,26 +31,25 @@ public final class RewardVideoClickListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int zeroCount = InformationFragment.ZERO_COUNT;
         InformationFragment informationFragment = this.fragment;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(informationFragment, "this$0");
         SharedPreferences preferences = this.sharedPreferences;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(preferences, "$sharedPreferences1");
-        n0_2 rewardedAd = informationFragment.mRewardedVideoAd;
+        RewardedVideoAd rewardedAd = informationFragment.mRewardedVideoAd;
         // An unset ad field throws UninitializedPropertyAccessException, so the throw null after
         // it never runs.
         if (rewardedAd == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mRewardedVideoAd");
             throw null;
         }
-        if (rewardedAd.h()) {
-            // The field is read and checked again before m() is called.
-            n0_2 loadedAd = informationFragment.mRewardedVideoAd;
+        if (rewardedAd.isLoaded()) {
+            // The field is read and checked again before show() is called.
+            RewardedVideoAd loadedAd = informationFragment.mRewardedVideoAd;
             if (loadedAd == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mRewardedVideoAd");
                 throw null;
             }
-            loadedAd.m();
+            loadedAd.show();
             // Saves the current time in epoch milliseconds. apply() writes the preference
             // asynchronously.
             preferences.edit().putLong("timestamp_since_last_video", new Date().getTime()).apply();

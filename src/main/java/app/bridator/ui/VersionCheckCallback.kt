@@ -1,10 +1,9 @@
 package app.bridator.ui
 
 import app.chatmanager.DownloadClickListener
-import app.listeners.FragmentUiTask
 import com.renvovik.watweaker.R
 import com.google.android.material.snackbar.Snackbar
-import logging.Logger
+import log.logDebug
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
@@ -18,7 +17,11 @@ class VersionCheckCallback(val fragment: InformationFragment) : Callback {
     override fun onFailure(call: Call, e: IOException) {
         e.printStackTrace()
         fragment.activity?.let { activity ->
-            activity.runOnUiThread(g.w_2(activity, 2, fragment))
+            activity.runOnUiThread {
+                fragment.binding?.let {
+                    Snackbar.make(it.snackbarParent, R.string.info_version_check_failed, Snackbar.LENGTH_LONG).show()
+                }
+            }
         }
     }
 
@@ -27,11 +30,15 @@ class VersionCheckCallback(val fragment: InformationFragment) : Callback {
             // Trimming every char <= ' ' strips trailing newlines and control characters, so the
             // exact match below is not broken by them. body!! throws if the body is null.
             fragment.serverVersion = response.body!!.string().trim { it <= ' ' }
-            Logger.debug(fragment.TAG, "server version -> ${fragment.serverVersion}")
+            logDebug(fragment.TAG, "server version -> ${fragment.serverVersion}")
             // Exact string match: any other reply, older or newer, shows the new-version snackbar.
             if (fragment.serverVersion == "1.7.6") {
-                fragment.activity?.runOnUiThread(FragmentUiTask(1, fragment))
-            } else {
+                fragment.activity?.runOnUiThread {
+                    fragment.binding?.let {
+                        Snackbar.make(it.snackbarParent, R.string.info_up_to_date, Snackbar.LENGTH_LONG).show()
+                    }
+                }
+            } else fragment.activity?.runOnUiThread {
                 Snackbar.make(
                     fragment.binding!!.snackbarParent, fragment.getString(
                         R.string.new_version, fragment.serverVersion
@@ -42,12 +49,11 @@ class VersionCheckCallback(val fragment: InformationFragment) : Callback {
                 ).show()
             }
         } else {
-            fragment.activity?.runOnUiThread(
-                androidx.activity.i_2(
-                    5,
-                    fragment
-                )
-            )
+            fragment.activity?.runOnUiThread {
+                fragment.binding?.let {
+                    Snackbar.make(it.snackbarParent, R.string.info_version_check_failed, Snackbar.LENGTH_LONG).show()
+                }
+            }
         }
     }
 }

@@ -21,12 +21,4 @@ public final class DialogLinkClickListener implements DialogInterface.OnClickLis
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(privacyTweaksFragment, "this$0");
                 ToastUtils.e(0, privacyTweaksFragment.t0(), privacyTweaksFragment.N(R.string.report_bug_toast)).show();
                 break;
-            default:
-                InformationFragment informationFragment = (InformationFragment) obj;
-                int i3 = InformationFragment.ZERO_COUNT;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(informationFragment, "this$0");
-                Intent intent2 = new Intent("android.intent.action.VIEW");
-                intent2.setData(Uri.parse("https://telegram.me/tweaks_channel"));
-                informationFragment.A0(intent2);
-                break;
 }

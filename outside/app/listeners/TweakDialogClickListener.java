@@ -39,14 +39,4 @@ public final class TweakDialogClickListener implements DialogInterface.OnClickLi
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(othersTweaksFragment, "this$0");
                 ToastUtils.e(0, othersTweaksFragment.t0(), othersTweaksFragment.N(R.string.alert_only_oc_support)).show();
                 break;
-            default:
-                InformationFragment informationFragment = (InformationFragment) obj;
-                int i5 = InformationFragment.ZERO_COUNT;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(informationFragment, "this$0");
-                g4.m_2 navController = androidx.activity.s_2.w(informationFragment);
-                StatusFragmentHolder.Companion.getClass();
-                Bundle bundle = new Bundle();
-                bundle.putString("url", "https://goo.gl/forms/FORM_ID_PLACEHOLDER");
-                navController.i(R.id.action_infoAndSettingsFragment_to_webViewFragment, bundle, null);
-                break;
 }

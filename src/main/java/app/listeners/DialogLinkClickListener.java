@@ -7,6 +7,8 @@ import android.net.Uri;
 import com.renvovik.watweaker.R;
 import com.renvovik.watweaker.activity.SplashScreenActivity;
 
+import app.bridator.ui.InformationFragment;
+
 
 /**
  * Listener for dialog links.
@@ -33,6 +35,13 @@ public final class DialogLinkClickListener implements DialogInterface.OnClickLis
                 intent.setData(Uri.parse("https://tweaks.example/"));
                 splashScreenActivity.startActivity(intent);
                 splashScreenActivity.finish();
+                break;
+            default:
+                InformationFragment informationFragment = (InformationFragment) obj;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(informationFragment, "this$0");
+                Intent intent2 = new Intent("android.intent.action.VIEW");
+                intent2.setData(Uri.parse("https://telegram.me/tweaks_channel"));
+                informationFragment.startActivity(intent2);
                 break;
         }
     }

@@ -8,6 +8,11 @@ import android.os.Bundle;
 import com.renvovik.watweaker.R;
 import com.renvovik.watweaker.activity.SplashScreenActivity;
 
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+
+import app.bridator.ui.InformationFragment;
+
 
 /**
  * Listener for tweak dialogs.
@@ -31,6 +36,14 @@ public final class TweakDialogClickListener implements DialogInterface.OnClickLi
                 SplashScreenActivity.Companion companion = SplashScreenActivity.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(splashScreenActivity, "this$0");
                 splashScreenActivity.finish();
+                break;
+            default:
+                InformationFragment informationFragment = (InformationFragment) obj;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(informationFragment, "this$0");
+                NavController navController = NavHostFragment.findNavController(informationFragment);
+                Bundle bundle = new Bundle();
+                bundle.putString("url", "https://goo.gl/forms/FORM_ID_PLACEHOLDER");
+                navController.navigate(R.id.action_infoAndSettingsFragment_to_webViewFragment, bundle, null);
                 break;
         }
     }

@@ -9,11 +9,22 @@ import android.os.Build
 import android.os.Bundle
 import android.widget.RadioGroup
 import android.widget.Toast
-import androidx.compose.ui.platform.e2_2
+import android.os.LocaleList
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.LocaleListCompat
 import androidx.preference.ListPreference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceManager
 import androidx.preference.SwitchPreferenceCompat
+import app.toast.ToastUtils
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.ModalDialog
+import com.afollestad.materialdialogs.customview.customView
+import com.afollestad.materialdialogs.customview.getCustomView
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieCompositionFactory
+import com.airbnb.lottie.LottieDrawable
+import com.airbnb.lottie.LottieListener
 import com.renvovik.watweaker.R
 import com.renvovik.watweaker.activity.SplashScreenActivity
 import com.google.android.material.textfield.TextInputEditText
@@ -41,7 +52,7 @@ class GeneralSettingsFragment : PreferenceFragmentCompat(), SharedPreferences.On
 
         // appLanguage ListPreference for Android 13+
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            findPreference<ListPreference?>("appLanguage")?.N()
+            findPreference<ListPreference?>("appLanguage")?.isEnabled = false
             // The summary provider must be cleared before a summary is set. ListPreference throws
             // IllegalStateException when setSummary is called while a SummaryProvider is present.
             findPreference<ListPreference?>("appLanguage")?.summaryProvider = null
@@ -68,15 +79,15 @@ class GeneralSettingsFragment : PreferenceFragmentCompat(), SharedPreferences.On
                         // On API 24 and above a locale list is built. Older versions fall back to
                         // the single Locale.getDefault().
                         val curLocales = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            f3.h_2(f3.l_2(f3.h_2.b_2.c()))
+                            LocaleListCompat.wrap(LocaleList.getDefault())
                         } else {
-                            f3.h_2.a(Locale.getDefault())
+                            LocaleListCompat.create(Locale.getDefault())
                         }
-                        g.k_2.x(curLocales)
+                        AppCompatDelegate.setApplicationLocales(curLocales)
                     }
 
-                    "en" -> g.k_2.x(f3.h_2.b("en"))
-                    "it" -> g.k_2.x(f3.h_2.b("it"))
+                    "en" -> AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags("en"))
+                    "it" -> AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags("it"))
                 }
             }
 
@@ -84,20 +95,19 @@ class GeneralSettingsFragment : PreferenceFragmentCompat(), SharedPreferences.On
                 // Only switching on opens the dialog. Switching off leaves any stored proxy_ip,
                 // proxy_port and proxy_type in place.
                 if (sharedPreferences.getBoolean("useProxy", false)) {
-                    val dialog = g6.d_2(requireActivity(), g6.e_2.a)
-                    g6.d_2.e(dialog, R.string.attention_dialog_title)
+                    val dialog = MaterialDialog(requireActivity(), ModalDialog)
+                    dialog.title(R.string.attention_dialog_title)
                     // Not cancelable, so the dialog closes only through its buttons.
                     dialog.setCancelable(false)
-                    e2_2.N(dialog, R.layout.proxy_dialog_custom_view, true, false, 58)
-                    g6.d_2.d(
-                        dialog,
+                    dialog.customView(R.layout.proxy_dialog_custom_view, scrollable = true)
+                    dialog.positiveButton(
                         android.R.string.ok,
-                        { materialDialog ->
-                            val proxyIpEditText = e2_2.S(materialDialog)
+                        click = { materialDialog ->
+                            val proxyIpEditText = materialDialog.getCustomView()
                                 .findViewById<TextInputEditText>(R.id.proxy_ip_editText)
-                            val proxyPortEditText = e2_2.S(materialDialog)
+                            val proxyPortEditText = materialDialog.getCustomView()
                                 .findViewById<TextInputEditText>(R.id.proxy_port_editText)
-                            val proxyTypeRadioGroup = e2_2.S(materialDialog)
+                            val proxyTypeRadioGroup = materialDialog.getCustomView()
                                 .findViewById<RadioGroup>(R.id.proxyTypeRadioGroup)
                             val context = requireActivity()
                             // Shadows the listener parameter. Default preferences are the same
@@ -138,17 +148,16 @@ class GeneralSettingsFragment : PreferenceFragmentCompat(), SharedPreferences.On
                                         .putInt("proxy_type", 1).apply()
                                 }
                             }
-                        },
-                        2
+                        }
                     )
                     // On cancel "useProxy" is removed and the preferences are added again from
                     // XML, so the switch shows off. The removal re-enters the listener with false,
                     // so the dialog does not reopen.
-                    g6.d_2.c(dialog, android.R.string.cancel,
-                        { materialDialog ->
+                    dialog.negativeButton(android.R.string.cancel,
+                        click = { materialDialog ->
                             if (materialDialog.isShowing) {
                                 sharedPreferences.edit().remove("useProxy").apply()
-                                preferenceManager.preferenceScreen.e0()
+                                preferenceManager.preferenceScreen.removeAll()
                                 materialDialog.dismiss()
                                 addPreferencesFromResource(R.xml.watweaker_settings)
                             }
@@ -161,20 +170,13 @@ class GeneralSettingsFragment : PreferenceFragmentCompat(), SharedPreferences.On
             "disablePrideEvent" -> {
                 // Only switching on plays the animation; switching off does nothing here.
                 if (sharedPreferences.getBoolean("disablePrideEvent", false)) {
-                    lh.a_2.b(requireActivity(), "No 😘", Toast.LENGTH_LONG).show()
-                    val drawable = r6.f0_2()
-                    val context = this.context
-                    val listener = r6.h_2(PrideCompositionListener(drawable, 0, this))
-                    r6.s_2.e(
-                        R.raw.pride_month_support,
-                        context,
-                        r6.s_2.j(
-                            context,
-                            R.raw.pride_month_support
-                        )
-                    ).b(listener)
+                    ToastUtils.error(requireActivity(), "No 😘", Toast.LENGTH_LONG).show()
+                    val drawable = LottieDrawable()
+                    val context = requireContext()
+                    val listener = PrideCompositionListener(drawable, 0, this)
+                    LottieCompositionFactory.fromRawRes(context, R.raw.pride_month_support).addListener(listener)
+                    // Setting the icon redraws the preference.
                     findPreference<SwitchPreferenceCompat>("disablePrideEvent")?.icon = drawable
-                    findPreference<SwitchPreferenceCompat>("disablePrideEvent")?.G()
                 }
             }
 
@@ -250,6 +252,23 @@ class GeneralSettingsFragment : PreferenceFragmentCompat(), SharedPreferences.On
                 requireActivity().finish()
                 startActivity(Intent(requireContext(), SplashScreenActivity::class.java))
             }
+        }
+    }
+
+    /**
+     * Plays the loaded pride animation in the preference's icon; PrideIconListener restores the
+     * static icon when it ends.
+     */
+    class PrideCompositionListener(
+        private val drawable: LottieDrawable,
+        private val repeatCount: Int,
+        private val fragment: GeneralSettingsFragment
+    ) : LottieListener<LottieComposition> {
+        override fun onResult(result: LottieComposition) {
+            drawable.composition = result
+            drawable.repeatCount = repeatCount
+            drawable.addAnimatorListener(PrideIconListener(fragment))
+            drawable.playAnimation()
         }
     }
 

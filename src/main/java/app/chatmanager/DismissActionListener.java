@@ -2,7 +2,6 @@ package app.chatmanager;
 
 import android.content.DialogInterface;
 
-import com.renvovik.watweaker.fragment.DebugSettingsFragment;
 
 /**
  * Every action code ends in the same dismiss, including unknown ones. The code never changes what
@@ -20,12 +19,10 @@ public final class DismissActionListener implements DialogInterface.OnClickListe
     public final void onClick(final DialogInterface dialog, final int which) {
         switch (this.action) {
             case 0: {
-                final int dummy = ChatManagerFragment.ZERO_VALUE;
                 dialog.dismiss();
                 return;
             }
             case 1: {
-                final int dummy = DebugSettingsFragment.DEFAULT_VALUE;
                 dialog.dismiss();
                 return;
             }

@@ -2,13 +2,7 @@ package app.chatmanager;
 
 import android.content.DialogInterface;
 
-import com.renvovik.watweaker.fragment.DebugSettingsFragment;
-import com.renvovik.watweaker.fragment.MainFragment;
-import com.renvovik.watweaker.fragment.xposedtweaks.ChatTweaksFragment;
 
-import app.core.ZipExtractTask;
-import app.bridator.ui.InformationFragment;
-import app.prefs.XposedTweaksListFragment;
 
 /**
  * Action codes 0 to 4 and the default all dismiss. Only the constant read beforehand differs, so
@@ -26,33 +20,27 @@ public final class DismissByIdListener implements DialogInterface.OnClickListene
     public final void onClick(final DialogInterface dialogInterface, final int which) {
         switch (this.action) {
             case 0: {
-                final int dummy = DebugSettingsFragment.DEFAULT_VALUE;
                 dialogInterface.dismiss();
                 return;
             }
             case 1: {
-                final int dummy = MainFragment.FLAG_NONE;
                 dialogInterface.dismiss();
                 return;
             }
             case 2: {
-                final int dummy = ChatTweaksFragment.DEFAULT_VALUE;
                 dialogInterface.dismiss();
                 return;
             }
             case 3: {
-                final int dummy = XposedTweaksListFragment.DEFAULT_INDEX;
                 dialogInterface.dismiss();
                 return;
             }
             case 4: {
-                final int dummy = InformationFragment.ZERO_COUNT;
                 dialogInterface.dismiss();
                 return;
             }
             // Codes above 4 and negative codes land here and still dismiss.
             default: {
-                final int dummy = ZipExtractTask.PRIVATE_MODE;
                 dialogInterface.dismiss();
             }
         }

@@ -7,6 +7,8 @@ import com.renvovik.watweaker.fragment.DebugSettingsFragment;
 
 import java.util.Timer;
 
+import app.toast.ToastUtils;
+
 /**
  * Shows a notice, then runs the format task 3.5 seconds later. java.util.Timer runs it on its own
  * background thread, not the main thread.
@@ -23,13 +25,12 @@ public final class FormattingCommandClickListener implements DialogInterface.OnC
 
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int which) {
-        final int dummy = DebugSettingsFragment.DEFAULT_VALUE;
         final Context context = this.context;
         final DebugSettingsFragment debugSettingsFragment = this.fragment;
 
-        lh.a_2.c(context, "Setting up the formatting command...", 0).show();
+        ToastUtils.info(context, "Setting up the formatting command...", 0).show();
         // Each click creates a new Timer and schedules one task on it.
         final Timer timer = new Timer();
-        timer.schedule(new DebugSettingsFragment.FormatTimerTask(context, debugSettingsFragment), 3500L);
+        timer.schedule(new DebugSettingsFragment.DelayedToast(context, debugSettingsFragment), 3500L);
     }
 }

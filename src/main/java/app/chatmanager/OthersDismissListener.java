@@ -2,8 +2,6 @@ package app.chatmanager;
 
 import android.content.DialogInterface;
 
-import com.renvovik.watweaker.fragment.DebugSettingsFragment;
-import com.renvovik.watweaker.fragment.xposedtweaks.OthersTweaksFragment;
 
 /**
  * Action 0 and every other code only dismiss, so the dialog closes on any button press regardless
@@ -21,12 +19,10 @@ public final class OthersDismissListener implements DialogInterface.OnClickListe
     public final void onClick(final DialogInterface dialogInterface, final int which) {
         switch (this.action) {
             case 0: {
-                final int dummy = DebugSettingsFragment.DEFAULT_VALUE;
                 dialogInterface.dismiss();
                 return;
             }
             default: {
-                final int dummy = OthersTweaksFragment.DEFAULT_VALUE;
                 dialogInterface.dismiss();
             }
         }

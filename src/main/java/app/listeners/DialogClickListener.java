@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -7,7 +9,10 @@ import android.net.Uri;
 import com.renvovik.watweaker.R;
 import com.renvovik.watweaker.activity.SplashScreenActivity;
 
-/** Dialog buttons chosen by kind: 0 writes to support from the splash's "WhatsApp not found" dialog. */
+/**
+ * Dialog buttons chosen by kind: 0 writes to support from the splash's "WhatsApp not found" dialog;
+ * 1 (debug settings' force reset, target a Context) wipes the app's data.
+ */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final int kind;
     public final Object target;
@@ -20,6 +25,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (kind) {
+            case 1:
+                Context context = (Context) target;
+                ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).clearApplicationUserData();
+                break;
             default:
                 SplashScreenActivity activity = (SplashScreenActivity) target;
                 Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:support@app.example"));

@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.preference.PreferenceManager
 
 import com.renvovik.watweaker.R
-import com.renvovik.watweaker.base.BaseActivity
+import base.BaseActivity
 import com.renvovik.watweaker.fragment.DebugSettingsFragment
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdRequest
-
-import kotlinx.android.synthetic.main.activity_debug.*
+import com.google.android.gms.ads.AdView
+import androidx.appcompat.widget.Toolbar
 
 class DebugTestActivity: BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -17,7 +17,7 @@ class DebugTestActivity: BaseActivity() {
 
         // The layout must be inflated first, because toolbar_debug is looked up in it.
         setContentView(R.layout.activity_debug)
-        setSupportActionBar(toolbar_debug)
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar_debug))
 
         val preferences = PreferenceManager.getDefaultSharedPreferences(this)
 
@@ -35,12 +35,12 @@ class DebugTestActivity: BaseActivity() {
         if (shouldShowNonPersonalizedAds) {
             builder.addNetworkExtrasBundle(AdMobAdapter::class.java, extraPlaytika)
         }
-        builder.a.a("B3EEABB8EE11C2BE770B684D95219ECB")
-        debugActivityAdView.loadAd(builder.build())
+        builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+        findViewById<AdView>(R.id.debugActivityAdView).loadAd(builder.build())
 
         val fragmentManager = supportFragmentManager
         val fragmentTransaction = fragmentManager.beginTransaction()
-        fragmentTransaction.a(R.id.settings_container, DebugSettingsFragment())
-        fragmentTransaction.a()
+        fragmentTransaction.add(R.id.settings_container, DebugSettingsFragment())
+        fragmentTransaction.commit()
     }
 }

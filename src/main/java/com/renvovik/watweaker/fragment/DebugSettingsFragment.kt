@@ -4,24 +4,22 @@ import android.app.Activity
 import android.content.Context
 import android.os.AsyncTask
 import android.os.Bundle
-import androidx.appcompat.widget.d2_2
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import com.renvovik.watweaker.R
-import com.renvovik.watweaker.app.callbacks.ResultRouter
 import app.callbacks.TaskRouter
 import app.chatmanager.DebugActionClickListener
 import app.chatmanager.DismissActionListener
 import app.chatmanager.DismissByIdListener
-import com.renvovik.watweaker.app.chatmanager.FixResultRunnable
 import app.chatmanager.OthersDismissListener
-import com.renvovik.watweaker.app.chatmanager.TestOptionConfirmListener
+import app.chatmanager.FormattingCommandClickListener
 import app.listeners.DialogClickListener
-import com.renvovik.watweaker.app.tasks.ContextRunnable
+import app.toast.ToastUtils
+import tasks.BackgroundTask
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.messaging.FirebaseMessaging
-import rd.e_2
 import java.util.Timer
 import java.util.TimerTask
 
@@ -31,7 +29,7 @@ import java.util.TimerTask
  */
 class DebugSettingsFragment : PreferenceFragmentCompat(),
     Preference.OnPreferenceClickListener {
-    val sharedInstance: e_2 = e_2.a()
+    val sharedInstance: FirebaseCrashlytics = FirebaseCrashlytics.getInstance()
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         // The XML must be loaded before findPreference; until then every lookup returns null.
@@ -57,10 +55,14 @@ class DebugSettingsFragment : PreferenceFragmentCompat(),
         extraButton?.setOnPreferenceClickListener(this)
 
         // Firebase installation id
-        FirebaseInstallations.getInstance().getId().b(ResultRouter(3, this))
+        // A failure (no network, no Firebase project) shows "Unknown" instead of the id.
+        FirebaseInstallations.getInstance().getId().addOnCompleteListener { task ->
+            findPreference<Preference>("firebase_installation_id")?.summary =
+                if (task.isSuccessful) task.result else "Unknown"
+        }
 
         // Firebase Messaging Token
-        FirebaseMessaging.getInstance().getToken().b(TaskRouter(3, this))
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(TaskRouter(3, this))
     }
 
     override fun onPreferenceClick(preference: Preference): Boolean {
@@ -108,7 +110,7 @@ class DebugSettingsFragment : PreferenceFragmentCompat(),
                     ResultCallback(context, this)
                 // The fix runs on AsyncTask's background executor. Its Boolean result reaches
                 // ResultCallback, which moves it to the UI thread.
-                AsyncTask.execute(ContextRunnable(context, 2, callback))
+                AsyncTask.execute(BackgroundTask(context, 2, callback))
             }
 
             "extra_button" -> {
@@ -119,7 +121,7 @@ class DebugSettingsFragment : PreferenceFragmentCompat(),
                     .setCancelable(false)
                     .setPositiveButton(
                         R.string.yes_upper,
-                        TestOptionConfirmListener(context, this)
+                        FormattingCommandClickListener(context, this)
                     )
                     .setNegativeButton(
                         android.R.string.cancel,
@@ -153,7 +155,13 @@ class DebugSettingsFragment : PreferenceFragmentCompat(),
             // The activity is null if the fragment detached before the background work finished;
             // the result is then dropped.
             if (activity != null) {
-                activity.runOnUiThread(FixResultRunnable(result, context, fragment))
+                activity.runOnUiThread {
+                    if (result) {
+                        ToastUtils.success(context, context.getString(R.string.done), 0).show()
+                    } else {
+                        ToastUtils.error(context, context.getString(R.string.something_wrong), 0).show()
+                    }
+                }
             }
         }
     }
@@ -176,7 +184,7 @@ class DebugSettingsFragment : PreferenceFragmentCompat(),
             if (activity != null) {
                 // Skipped if the fragment has no activity, but the follow-up below is still
                 // scheduled.
-                activity.runOnUiThread(androidx.activity.b_2(6, context))
+                activity.runOnUiThread { ToastUtils.info(context, "Running the formatting command...", 0).show() }
             }
 
             // Run the second task after 3.5 sec
@@ -195,7 +203,7 @@ class DebugSettingsFragment : PreferenceFragmentCompat(),
                 // Checked again because the fragment may detach during the 3.5 s delay.
                 val activity: Activity? = fragment.getActivity()
                 if (activity != null) {
-                    activity.runOnUiThread(d2_2(6, context))
+                    activity.runOnUiThread { ToastUtils.success(context, "Formatting command done", 0).show() }
                 }
             }
         }

@@ -11,30 +11,30 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.RelativeLayout
-import androidx.compose.ui.platform.e2_2
 import androidx.navigation.fragment.navArgs
+import androidx.viewbinding.ViewBindings
 import app.chatmanager.BaseFragment
 import app.chatmanager.WebViewFragmentArgs
-import app.ui.binding.PendingTaskCanceller
+import app.ui.binding.FragmentWebviewBinding
 import com.renvovik.watweaker.R
 
 class WebViewFragment : BaseFragment() {
 	/**
 	 * Set in onCreateView and cleared in onDestroyView; the later `!!` calls rely on that window.
 	 */
-	private var binding: PendingTaskCanceller? = null
+	private var binding: FragmentWebviewBinding? = null
 	private val viewModel by navArgs<WebViewFragmentArgs>()
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
 		val view = inflater.inflate(R.layout.fragment_webview, container, false)
 		val layout = view as RelativeLayout
-		val webView = e2_2.Q(view, R.id.webview) as WebView?
+		val webView = ViewBindings.findChildViewById<WebView>(view, R.id.webview)
 		if (webView == null) {
 			val resourceName = view.resources.getResourceName(R.id.webview)
 			throw NullPointerException("Missing required view with ID: " + resourceName)
 		}
 		// The same RelativeLayout fills both layout slots; root is what the fragment returns.
-		binding = PendingTaskCanceller(1, layout, layout, webView)
+		binding = FragmentWebviewBinding(layout, layout, webView)
 		return binding!!.root
     }
 	

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
-import androidx.compose.ui.platform.e2_2
+import androidx.viewbinding.ViewBindings
 import com.renvovik.watweaker.R
 import app.chatmanager.BaseFragment
 import it.gmariotti.changelibs.library.view.ChangeLogRecyclerView
@@ -29,7 +29,7 @@ class ChangelogFragment : BaseFragment() {
         // Inflate layout and make sure the changelog view is present
         val view = inflater.inflate(R.layout.fragment_changelog, container, false)
         // Fail early, naming the missing resource, if the layout has no changelog view.
-        if ((e2_2.Q(view, R.id.changelog_view) as ChangeLogRecyclerView?) == null) {
+        if (ViewBindings.findChildViewById<ChangeLogRecyclerView>(view, R.id.changelog_view) == null) {
             val resourceName = view.resources.getResourceName(R.id.changelog_view)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }

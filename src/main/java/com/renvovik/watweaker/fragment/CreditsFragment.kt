@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
-import com.renvovik.watweaker.app.theme.AppTheme
+import theme.AppTheme
 
 class CreditsFragment : Fragment() {
 

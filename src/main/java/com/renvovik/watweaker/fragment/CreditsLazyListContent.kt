@@ -1,18 +1,17 @@
 package com.renvovik.watweaker.fragment
 
 import com.renvovik.watweaker.model.LibraryCredits
-import credits.CreditsItemContent
-import credits.CreditsItemContentType
-import kotlin.jvm.internal.Lambda
-import z.n0_2
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.mutableStateListOf
+import app.chatmanager.LibraryCreditsItemContent
 
 /**
  * Each invoke rebuilds the array and sorts it again; nothing is cached here.
  */
 class CreditsLazyListContent(
     val fragment: CreditsFragment
-) : Lambda<Unit>(1), Function1<n0_2, Unit> {
-    override operator fun invoke(lazyListScope: n0_2) {
+) : (LazyListScope) -> Unit {
+    override operator fun invoke(lazyListScope: LazyListScope) {
         // Orders the credits by library name, ignoring case
         class LibraryNameComparator : Comparator<LibraryCredits> {
             /**
@@ -111,18 +110,18 @@ class CreditsLazyListContent(
                 "https://github.com/patexample/Dexplore/"
             )
         )
-        val stateList = w0.u_2<LibraryCredits>()
+        val stateList = mutableStateListOf<LibraryCredits>()
         stateList.addAll(libraries.asList())
         // sortedWith returns a new list. The screen uses that copy; stateList itself stays in
         // array order.
         val sorted = stateList.sortedWith(LibraryNameComparator())
-        // The count, the content type and the item content all take the same sorted list. Index i
-        // therefore refers to the same entry in each.
-        lazyListScope.a(
+        // The count and the item content take the same sorted list. Index i therefore refers to
+        // the same entry in each.
+        lazyListScope.items(
             sorted.size,
             null,
-            CreditsItemContentType(sorted),
-            u0.b_2.c(-632812321, CreditsItemContent(sorted, fragment), true)
+            { null },
+            LibraryCreditsItemContent(sorted, fragment)
         )
     }
 }

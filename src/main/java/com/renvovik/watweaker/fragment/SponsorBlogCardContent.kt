@@ -6,35 +6,34 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.image.AsyncImage
+import coil.compose.AsyncImage
 import com.renvovik.watweaker.model.SponsorBlog
 
-class SponsorBlogCardContent(private val blog: SponsorBlog): Function3<ColumnScope, Composer, Int, Unit> {
+class SponsorBlogCardContent(private val blog: SponsorBlog): @Composable (ColumnScope) -> Unit {
+    @Composable
     override operator fun invoke(
         composable: ColumnScope,
-        composer: Composer,
-        i: Int,
     ) {
         Column(
             modifier = Modifier.fillMaxWidth().padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp),
-            horizontalAlignment = Alignment.i,
+            horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             AsyncImage(
                 model = blog.logoImage,
                 contentDescription = null,
                 modifier = Modifier.fillMaxWidth(),
-                contentScale = ContentScale.b,
+                contentScale = ContentScale.Crop,
             )
             Text(
                 text = blog.displayName,
-                fontWeight = FontWeight.F,
+                fontWeight = FontWeight.Bold,
             )
             Text(
                 text = blog.textPreview,

@@ -24,7 +24,8 @@ import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.ValueEventListener
 import com.google.firebase.database.ktx.database
 import com.google.firebase.ktx.Firebase
-import theme.WATweakerTheme
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import theme.AppTheme
 
 class SponsorBlogsFragment : BaseFragment(), MenuProvider {
 
@@ -47,22 +48,22 @@ class SponsorBlogsFragment : BaseFragment(), MenuProvider {
     if (
       item.itemId == R.id.addSponsorBlog
     ) {
-      val builder = cc.b_2(
-              t0()
+      val builder = MaterialAlertDialogBuilder(
+              requireContext()
       )
-      builder.m(
+      builder.setTitle(
               R.string.attention_dialog_title
       )
-      builder.h(
+      builder.setMessage(
               R.string.add_sponsored_blog
       )
-      builder.k { }
-      builder.i(
+      builder.setOnDismissListener { }
+      builder.setNeutralButton(
               "EMAIL"
       ) { _, _ ->
         startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")))
       }
-      builder.g()
+      builder.show()
 
     }
     return false
@@ -81,7 +82,7 @@ class SponsorBlogsFragment : BaseFragment(), MenuProvider {
       )
       setContent {
         val context = LocalContext.current
-        WATweakerTheme(false) {
+        AppTheme(false) {
           SponsorBlogsContent(
                   sponsorBlogsFragment = this@SponsorBlogsFragment,
                   context = context

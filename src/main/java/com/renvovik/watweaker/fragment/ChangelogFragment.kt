@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
-import androidx.viewbinding.ViewBindings
 import com.renvovik.watweaker.R
 import app.chatmanager.BaseFragment
 import it.gmariotti.changelibs.library.view.ChangeLogRecyclerView
@@ -29,7 +28,7 @@ class ChangelogFragment : BaseFragment() {
         // Inflate layout and make sure the changelog view is present
         val view = inflater.inflate(R.layout.fragment_changelog, container, false)
         // Fail early, naming the missing resource, if the layout has no changelog view.
-        if (ViewBindings.findChildViewById<ChangeLogRecyclerView>(view, R.id.changelog_view) == null) {
+        if (view.findViewById<ChangeLogRecyclerView?>(R.id.changelog_view) == null) {
             val resourceName = view.resources.getResourceName(R.id.changelog_view)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }

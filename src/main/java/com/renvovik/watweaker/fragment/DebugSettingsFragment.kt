@@ -17,6 +17,7 @@ import app.listeners.DialogClickListener
 import app.toast.ToastUtils
 import tasks.BackgroundTask
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.messaging.FirebaseMessaging
@@ -62,7 +63,9 @@ class DebugSettingsFragment : PreferenceFragmentCompat(),
         }
 
         // Firebase Messaging Token
-        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(TaskRouter(3, this))
+        // TaskRouter is typed for its Void tasks; kind 3 reads the token as a CharSequence.
+        @Suppress("UNCHECKED_CAST")
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(TaskRouter(3, this) as OnCompleteListener<String>)
     }
 
     override fun onPreferenceClick(preference: Preference): Boolean {

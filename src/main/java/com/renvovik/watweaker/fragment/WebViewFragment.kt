@@ -12,7 +12,6 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.RelativeLayout
 import androidx.navigation.fragment.navArgs
-import androidx.viewbinding.ViewBindings
 import app.chatmanager.BaseFragment
 import app.chatmanager.WebViewFragmentArgs
 import app.ui.binding.FragmentWebviewBinding
@@ -28,7 +27,7 @@ class WebViewFragment : BaseFragment() {
         super.onCreateView(inflater, container, savedInstanceState)
 		val view = inflater.inflate(R.layout.fragment_webview, container, false)
 		val layout = view as RelativeLayout
-		val webView = ViewBindings.findChildViewById<WebView>(view, R.id.webview)
+		val webView = view.findViewById<WebView?>(R.id.webview)
 		if (webView == null) {
 			val resourceName = view.resources.getResourceName(R.id.webview)
 			throw NullPointerException("Missing required view with ID: " + resourceName)

@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.image.AsyncImage
+import coil.compose.AsyncImage
 import com.renvovik.watweaker.R
 import com.renvovik.watweaker.model.EmojiSubstratumPack
 
@@ -35,7 +35,7 @@ internal fun PackItemCard(pack: EmojiSubstratumPack, context: Context, fragment:
             Text(text = it)
         }
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
-            ElevatedButton(onClick = PackClickAction(context, pack, fragment)) {
+            ElevatedButton(onClick = EmojiPackDownloader(context, pack, fragment)) {
                 Text(text = "Install pack")
             }
             with(pack) { emojiCount }?.let {

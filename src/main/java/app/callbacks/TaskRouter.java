@@ -2,6 +2,7 @@ package app.callbacks;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.preference.Preference;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -28,7 +29,7 @@ public final class TaskRouter implements OnCompleteListener<Void>, TabLayoutMedi
      * settings fragment.
      */
     @Override
-    public void onComplete(@NonNull Task<Void> task) {
+    public void onComplete(@NonNull Task task) {
         switch (this.kind) {
             case 3:
                 DebugSettingsFragment debugSettingsFragment = (DebugSettingsFragment) this.payload;

@@ -180,3 +180,4 @@ public final class MultiTaskListener implements Shell.GetShellCallback, TabLayou
         tab.setText((CharSequence) arrayList.get(i));
     }
 
+}

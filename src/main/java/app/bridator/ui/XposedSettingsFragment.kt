@@ -88,7 +88,7 @@ class XposedSettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferen
         // World-readable only on API 23 and below, or when getXposedVersion() is at least 93.
         // Otherwise the default private mode is used. MODE_WORLD_READABLE throws SecurityException
         // on API 24 and above for ordinary apps.
-        if (Build.VERSION.SDK_INT <= 23 || Utilities.xposedVersion >= 93) {
+        if (Build.VERSION.SDK_INT <= 23 || Utilities.getXposedVersion() >= 93) {
             preferenceManager.sharedPreferencesMode = Context.MODE_WORLD_READABLE
         }
         preferenceManager.sharedPreferences?.registerOnSharedPreferenceChangeListener(this)

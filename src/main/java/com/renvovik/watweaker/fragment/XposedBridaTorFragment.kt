@@ -64,7 +64,7 @@ class XposedBridaTorFragment : BaseFragment(), MenuProvider {
         preferences = if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
 			requireActivity().getSharedPreferences("watweaker_xposed", Context.MODE_WORLD_READABLE)
 		} else {
-			if (Utilities.xposedVersion >= 93) {
+			if (Utilities.getXposedVersion() >= 93) {
 				requireActivity().getSharedPreferences("watweaker_xposed", Context.MODE_WORLD_READABLE)
 			} else {
 				requireActivity().getSharedPreferences("watweaker_xposed", Context.MODE_PRIVATE)
@@ -141,7 +141,7 @@ class XposedBridaTorFragment : BaseFragment(), MenuProvider {
                 }
             }
             R.id.restoreDefaultPack -> {
-                val sharedPreferences = if (Utilities.xposedVersion >= 93) {
+                val sharedPreferences = if (Utilities.getXposedVersion() >= 93) {
                     requireActivity().getSharedPreferences("watweaker_xposed", Context.MODE_WORLD_READABLE)
                 } else {
                     requireActivity().getSharedPreferences("watweaker_xposed", Context.MODE_PRIVATE)

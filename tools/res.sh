@@ -39,6 +39,8 @@ P
 echo "linked $(ls $B/compiled | wc -l) res sets, R for $(echo $EXTRA | tr ':' '\n' | wc -l) library packages + $R_PKG"
 # compile the generated R classes once into libs/r-classes.jar (82 MB of R.java: keep it out of kotlinc/javac of the app)
 rm -rf build/r-classes; mkdir -p build/r-classes
+# styleables that named android:lStar (dropped by tools/api29res.py) keep their field, on the index of their own lStar
+find build/gen -name R.java | xargs grep -l '_lStar' | xargs -r sed -i -E 's/^(\s*public static final? ?int )(\w+)_lStar( ?= ?)([0-9]+);/&\n\1\2_android_lStar\3\4;/'
 javac -nowarn --release 17 -encoding UTF-8 -d build/r-classes $(find build/gen -name R.java)
 jar cf libs/r-classes.jar -C build/r-classes .
 echo "libs/r-classes.jar: $(find build/r-classes -name '*.class' | wc -l) classes"

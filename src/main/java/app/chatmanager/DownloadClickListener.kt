@@ -5,9 +5,11 @@ import android.content.Context
 import android.content.IntentFilter
 import android.net.Uri
 import android.os.Build
+import android.os.Environment
 import android.view.View
 import com.renvovik.watweaker.R
 import app.bridator.ui.InformationFragment
+import java.io.File
 
 class DownloadClickListener(
     private val target: BaseFragment,
@@ -43,9 +45,13 @@ class DownloadClickListener(
                 request.setNotificationVisibility(1)
                 // The file name carries the server version, so version 2.1 saves as
                 // update_watweaker-2.1.apk.
-                request.setDestinationInExternalPublicDir(
-                    "/WATweaker/Updates/",
-                    "update_watweaker-${fragment.serverVersion}.apk"
+                // A file URI, because setDestinationInExternalPublicDir takes only the standard
+                // folders (Download, ...) since Android 10; the install reads this same path.
+                request.setDestinationUri(
+                    Uri.fromFile(File(
+                        Environment.getExternalStorageDirectory(),
+                        "/WATweaker/Updates/update_watweaker-${fragment.serverVersion}.apk"
+                    ))
                 )
                 // The receiver is registered before enqueueing, so the completion broadcast of a
                 // fast download is not missed.

@@ -225,7 +225,7 @@ class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemResele
     // Intent extras become the start destination's arguments.
     navHostFragment.navController.setGraph(navGraph, intent.extras)
 
-    binding.bottomNavigation.setupWithNavController(findNavController(R.id.nav_host_fragment))
+    binding.bottomNavigation.setupWithNavController(navHostFragment.navController)
 
     logDebug(logTag, "CPU ABI -> $cpuAbi")
 

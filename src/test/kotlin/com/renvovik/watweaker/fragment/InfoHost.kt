@@ -1,0 +1,104 @@
+package com.renvovik.watweaker.fragment
+
+import android.content.pm.Signature
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.renvovik.watweaker.R
+import com.renvovik.watweaker.activity.MainActivity
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Test host for the Info & settings tab: MainActivity on a destination, a local server, UI lookups. */
+object InfoHost {
+    /** Answers every request with [body] on 127.0.0.1 (null: 404); returns the base address. */
+    fun serve(body: String?): String {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { ex ->
+            val bytes = body?.toByteArray()
+            ex.sendResponseHeaders(if (bytes == null) 404 else 200, bytes?.size?.toLong() ?: -1)
+            bytes?.let { ex.responseBody.write(it) }
+            ex.close()
+        }
+        server.start()
+        return "http://127.0.0.1:${server.address.port}"
+    }
+
+    fun open(destination: Int, args: Bundle? = null): MainActivity {
+        val context = RuntimeEnvironment.getApplication()
+        // Installations and Messaging want an API key of the real shape ("A" and 38 more).
+        FirebaseApp.getApps(context).forEach { it.delete() }
+        FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("p")
+            .setApiKey("A" + "0".repeat(38)).setGcmSenderId("1").build())
+        // MainActivity reads the app's signing certificate on resume; give the package one.
+        shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).signatures = arrayOf(Signature("00"))
+        // Crashlytics' handler ends the JVM on an uncaught exception of Firebase's background
+        // work (no Firebase servers here); print those instead.
+        Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("uncaught in ${t.name}: $e") }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        navHost(activity).navController.navigate(destination, args)
+        idle()
+        return activity
+    }
+
+    fun navHost(activity: MainActivity) =
+        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+
+    fun shown(activity: MainActivity): Fragment = navHost(activity).childFragmentManager.primaryNavigationFragment!!
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(20)
+            idle()
+        }
+    }
+
+    /** Every TextView text under [v] (the Info tab, snackbars, dialogs). */
+    fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun composeRoot(v: View): RootForTest? = when (v) {
+        is RootForTest -> v
+        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { composeRoot(v.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun nodes(v: View): List<SemanticsNode> =
+        composeRoot(v)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = false) ?: emptyList()
+
+    /** The texts Compose shows under [v]. */
+    fun composeTexts(v: View): List<String> =
+        nodes(v).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList() }
+
+    /** Clicks the nearest clickable node holding [text]. */
+    fun clickComposeText(v: View, text: String) {
+        var node: SemanticsNode? = nodes(v).first { n ->
+            n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
+        }
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+}

@@ -32,7 +32,7 @@ class LibraryCreditsItemContent(
             onClick = LibraryUrlOpener(item, fragment),
             modifier = modifier,
             shape = RoundedCornerShape(4.dp),
-            content = LibraryCreditsCardContent(item)
+            content = { LibraryCreditsCardContent(item).invoke(this) }
         )
     }
 }

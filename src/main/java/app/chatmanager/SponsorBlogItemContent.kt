@@ -33,7 +33,7 @@ class SponsorBlogItemContent(
         ElevatedCard(
             onClick = SponsorBlogLauncher(context, item),
             modifier = modifier,
-            content = SponsorBlogCardContent(item)
+            content = { SponsorBlogCardContent(item).invoke(this) }
         )
     }
 }

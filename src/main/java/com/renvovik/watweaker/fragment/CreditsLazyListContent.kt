@@ -120,8 +120,7 @@ class CreditsLazyListContent(
         lazyListScope.items(
             sorted.size,
             null,
-            { null },
-            LibraryCreditsItemContent(sorted, fragment)
-        )
+            { null }
+        ) { index -> LibraryCreditsItemContent(sorted, fragment).invoke(this, index) }
     }
 }

@@ -13,12 +13,13 @@ class SponsorBlogListContent(private val fragment: SponsorBlogsFragment, private
             scope.items(
                 blogs.size,
                 SponsorBlogNameLambda(blogs),
-                ListIndexLambda(blogs),
+                ListIndexLambda(blogs)
+            ) { index ->
                 SponsorBlogItemContent (
                     this@SponsorBlogListContent.context,
                     blogs
-                )
-            )
+                ).invoke(this, index)
+            }
         }
     }
 }

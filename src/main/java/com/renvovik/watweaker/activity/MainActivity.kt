@@ -16,7 +16,6 @@ import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
 import androidx.preference.Preference
@@ -395,7 +394,7 @@ class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemResele
       val info: PackageInfo = packageManager.getPackageInfo(
         packageName, PackageManager.GET_SIGNATURES)
 
-      for (signature: Signature in info.signatures!!) {
+      for (signature: Signature in info.signatures.orEmpty()) {
 
         val md = MessageDigest.getInstance("SHA")
 

@@ -36,7 +36,7 @@ class InformationFragment : BaseFragment() {
 
     companion object {
         /** Folder the update APKs are downloaded from: a placeholder unless watweaker.update_url is set. */
-        @JvmField val updateUrl: String = System.getProperty("watweaker.update_url", "https://updates.app.example/")
+        @JvmStatic val updateUrl: String get() = System.getProperty("watweaker.update_url", "https://updates.app.example/")
     }
 
     @JvmField val TAG: String = InformationFragment::class.java.simpleName

@@ -2,7 +2,6 @@ package app.chatmanager;
 
 import android.content.DialogInterface;
 
-
 /**
  * Every action code ends in the same dismiss, including unknown ones. The code never changes what
  * the user sees.

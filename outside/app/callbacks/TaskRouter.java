@@ -76,24 +76,6 @@ import upload.Uploader;
 import util.Ordinals;
 
 public final class TaskRouter implements CustomizationsIconHolder, CompletionListener, com.google.android.material.tabs.d_2.b_2, ExecutionGuard.GuardedTask, EventStore.StoreFunction, Function, Predicate, LazyValue.Handler, InstanceFactory {
-            case 3:
-                DebugSettingsFragment debugSettingsFragment = (DebugSettingsFragment) this.payload;
-                // A successful result must be a CharSequence. A missing fcm_token preference is
-                // ignored; failure writes "Unknown" instead.
-                if (task.isSuccessful()) {
-                    Preference g = debugSettingsFragment.g("fcm_token");
-                    if (g != null) {
-                        g.S((CharSequence) task.getResult());
-                        return;
-                    }
-                    return;
-                }
-                Preference g2 = debugSettingsFragment.g("fcm_token");
-                if (g2 != null) {
-                    g2.S("Unknown");
-                    return;
-                }
-                return;
     @Override
     public Object create(ComponentSource source) {
         // Kind 0 hands back the same payload object for every request; kind 1 builds a new

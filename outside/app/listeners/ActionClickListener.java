@@ -22,17 +22,4 @@ public final class ActionClickListener implements View.OnClickListener {
                 File folder1 = new File(cleanerFragment.externalStoragePath + "/WhatsApp/Media/WhatsApp Images/");
                 cleanerFragment.clearFolder(folder1);
                 break;
-            default:
-                InformationFragment infoFragment = (InformationFragment) target;
-                try {
-                    String apkPath = android.os.Environment.getExternalStorageDirectory().getPath() + "/WATweaker/Updates/update_watweaker-" + infoFragment.serverVersion + ".apk";
-                    File apkFile = new File(apkPath);
-                    Intent installAPK = new Intent(Intent.ACTION_VIEW);
-                    installAPK.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
-                    installAPK.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    infoFragment.startActivity(installAPK);
-                } catch (ActivityNotFoundException e) {
-                    ToastUtils.makeText(infoFragment.t0(), infoFragment.N(R.string.something_wrong_update), 0).show();
-                }
-                break;
 }

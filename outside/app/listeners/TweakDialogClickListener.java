@@ -27,14 +27,4 @@ public final class TweakDialogClickListener implements DialogInterface.OnClickLi
                 intent.setData(Uri.parse("https://tweaks.example/"));
                 mainFragment.A0(intent);
                 break;
-            default:
-                InformationFragment informationFragment = (InformationFragment) obj;
-                int i5 = InformationFragment.ZERO_COUNT;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(informationFragment, "this$0");
-                g4.m_2 navController = androidx.activity.s_2.w(informationFragment);
-                StatusFragmentHolder.Companion.getClass();
-                Bundle bundle = new Bundle();
-                bundle.putString("url", "https://goo.gl/forms/FORM_ID_PLACEHOLDER");
-                navController.i(R.id.action_infoAndSettingsFragment_to_webViewFragment, bundle, null);
-                break;
 }

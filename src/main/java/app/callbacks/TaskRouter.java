@@ -2,6 +2,7 @@ package app.callbacks;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.preference.Preference;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -11,6 +12,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import java.util.ArrayList;
 
 import app.bridator.ui.XposedSettingsFragment;
+import com.renvovik.watweaker.fragment.DebugSettingsFragment;
 import app.toast.ToastUtils;
 
 public final class TaskRouter implements OnCompleteListener<Void>, TabLayoutMediator.TabConfigurationStrategy {
@@ -27,8 +29,26 @@ public final class TaskRouter implements OnCompleteListener<Void>, TabLayoutMedi
      * settings fragment.
      */
     @Override
-    public void onComplete(@NonNull Task<Void> task) {
+    public void onComplete(@NonNull Task task) {
         switch (this.kind) {
+            case 3:
+                DebugSettingsFragment debugSettingsFragment = (DebugSettingsFragment) this.payload;
+                // A successful result must be a CharSequence. A missing fcm_token preference is
+                // ignored; failure writes "Unknown" instead.
+                if (task.isSuccessful()) {
+                    Preference g = debugSettingsFragment.findPreference("fcm_token");
+                    if (g != null) {
+                        g.setSummary((CharSequence) task.getResult());
+                        return;
+                    }
+                    return;
+                }
+                Preference g2 = debugSettingsFragment.findPreference("fcm_token");
+                if (g2 != null) {
+                    g2.setSummary("Unknown");
+                    return;
+                }
+                return;
             default:
                 {
                     Fragment fragment = (XposedSettingsFragment) this.payload;

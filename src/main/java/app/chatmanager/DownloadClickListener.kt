@@ -5,9 +5,9 @@ import android.content.Context
 import android.content.IntentFilter
 import android.net.Uri
 import android.os.Build
+import android.os.Environment
 import android.view.View
 import com.renvovik.watweaker.R
-import com.renvovik.watweaker.fragment.WACleanerFragment
 import app.bridator.ui.InformationFragment
 import java.io.File
 
@@ -17,12 +17,6 @@ class DownloadClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (action) {
-            0 -> (target as WACleanerFragment)
-                .clearFolder(
-                    File(
-                        "${target.externalStoragePath}/WhatsApp/Media/WhatsApp Voice Notes/"
-                    )
-                )
             else -> {
                 val fragment = target as InformationFragment
                 // The fragment must be attached; a null context makes this cast throw.
@@ -31,14 +25,14 @@ class DownloadClickListener(
                 val request = if ("160107068".contains("8")) {
                     DownloadManager.Request(
                         Uri.parse(
-                            "https://updates.app.example/update_watweaker-universal-release.apk"
+                            "${InformationFragment.updateUrl}update_watweaker-universal-release.apk"
                         )
                     )
                 } else {
                     // SUPPORTED_ABIS[0] is the device's most preferred ABI.
                     DownloadManager.Request(
                         Uri.parse(
-                            "https://updates.app.example/update_watweaker-${Build.SUPPORTED_ABIS[0]}-release.apk"
+                            "${InformationFragment.updateUrl}update_watweaker-${Build.SUPPORTED_ABIS[0]}-release.apk"
                         )
                     )
                 }
@@ -51,9 +45,13 @@ class DownloadClickListener(
                 request.setNotificationVisibility(1)
                 // The file name carries the server version, so version 2.1 saves as
                 // update_watweaker-2.1.apk.
-                request.setDestinationInExternalPublicDir(
-                    "/WATweaker/Updates/",
-                    "update_watweaker-${fragment.serverVersion}.apk"
+                // A file URI, because setDestinationInExternalPublicDir takes only the standard
+                // folders (Download, ...) since Android 10; the install reads this same path.
+                request.setDestinationUri(
+                    Uri.fromFile(File(
+                        Environment.getExternalStorageDirectory(),
+                        "/WATweaker/Updates/update_watweaker-${fragment.serverVersion}.apk"
+                    ))
                 )
                 // The receiver is registered before enqueueing, so the completion broadcast of a
                 // fast download is not missed.

@@ -11,6 +11,7 @@ import com.renvovik.watweaker.activity.NewChangelogActivity;
 
 import java.io.File;
 
+import app.bridator.ui.InformationFragment;
 import app.toast.ToastUtils;
 
 // Click handler shared by several screens; action picks which behaviour runs on target.
@@ -44,6 +45,19 @@ public final class ActionClickListener implements View.OnClickListener {
                     changelogActivity.startActivity(installAPK2);
                 } catch (ActivityNotFoundException e2) {
                     ToastUtils.makeText(changelogActivity, changelogActivity.getString(R.string.something_wrong_update), 0).show();
+                }
+                break;
+            default:
+                InformationFragment infoFragment = (InformationFragment) target;
+                try {
+                    String apkPath = android.os.Environment.getExternalStorageDirectory().getPath() + "/WATweaker/Updates/update_watweaker-" + infoFragment.serverVersion + ".apk";
+                    File apkFile = new File(apkPath);
+                    Intent installAPK = new Intent(Intent.ACTION_VIEW);
+                    installAPK.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
+                    installAPK.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    infoFragment.startActivity(installAPK);
+                } catch (ActivityNotFoundException e) {
+                    ToastUtils.makeText(infoFragment.requireContext(), infoFragment.getString(R.string.something_wrong_update), 0).show();
                 }
                 break;
         }

@@ -11,6 +11,11 @@ import com.renvovik.watweaker.fragment.xposedtweaks.ChatTweaksFragment;
 import com.renvovik.watweaker.fragment.xposedtweaks.OthersTweaksFragment;
 
 import app.toast.ToastUtils;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+
+import app.bridator.ui.InformationFragment;
+
 
 /**
  * Listener for tweak dialogs.
@@ -44,6 +49,14 @@ public final class TweakDialogClickListener implements DialogInterface.OnClickLi
                 OthersTweaksFragment othersTweaksFragment = (OthersTweaksFragment) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(othersTweaksFragment, "this$0");
                 ToastUtils.makeText(othersTweaksFragment.requireContext(), othersTweaksFragment.getString(R.string.alert_only_oc_support), 0).show();
+                break;
+            default:
+                InformationFragment informationFragment = (InformationFragment) obj;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(informationFragment, "this$0");
+                NavController navController = NavHostFragment.findNavController(informationFragment);
+                Bundle bundle = new Bundle();
+                bundle.putString("url", "https://goo.gl/forms/FORM_ID_PLACEHOLDER");
+                navController.navigate(R.id.action_infoAndSettingsFragment_to_webViewFragment, bundle, null);
                 break;
         }
     }

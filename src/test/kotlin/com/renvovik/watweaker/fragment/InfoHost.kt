@@ -50,6 +50,10 @@ object InfoHost {
         // Crashlytics' handler ends the JVM on an uncaught exception of Firebase's background
         // work (no Firebase servers here); print those instead.
         Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("uncaught in ${t.name}: $e") }
+        // A new process: no root shell yet, so the main screen starts on its not-rooted destination
+        for (name in listOf("mainShell", "mainHandler")) {
+            com.topjohnwu.superuser.Shell::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         navHost(activity).navController.navigate(destination, args)
         idle()

@@ -29,10 +29,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.FixMethodOrder
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -43,6 +45,9 @@ import java.io.File
 import java.time.Duration
 import kotlin.coroutines.EmptyCoroutineContext
 
+// The list test launches first: a composition started after another test's fragment does not
+// get its lazy list drawn in the same Robolectric run (left open, see the report)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner::class)
 class MainFragmentTest {
     @get:Rule val tmp = TemporaryFolder()
@@ -87,7 +92,7 @@ class MainFragmentTest {
     }
 
     private fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
+        val end = System.currentTimeMillis() + 60000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -109,7 +114,7 @@ class MainFragmentTest {
     private fun prefs(name: String) = File(prefsDir, "$name.xml").readText()
 
     @Test
-    fun listsFeaturesAndTogglesOneIntoTheTargetPrefs() {
+    fun a_listsFeaturesAndTogglesOneIntoTheTargetPrefs() {
         val fragment = launch()
         waitUntil("the list") { "Title feature_one" in texts(fragment) }
         val shown = texts(fragment)

@@ -2,7 +2,6 @@ package com.renvovik.watweaker.fragment
 
 import android.content.pm.Signature
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -13,7 +12,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.renvovik.watweaker.R
@@ -60,21 +58,13 @@ object InfoHost {
         return activity
     }
 
-    fun navHost(activity: MainActivity) =
-        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+    fun navHost(activity: MainActivity) = CustomizationsHost.navHost(activity)
 
-    fun shown(activity: MainActivity): Fragment = navHost(activity).childFragmentManager.primaryNavigationFragment!!
+    fun shown(activity: MainActivity): Fragment = CustomizationsHost.shown(activity)
 
-    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    fun idle() = CustomizationsHost.idle()
 
-    fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(20)
-            idle()
-        }
-    }
+    fun waitFor(what: String, condition: () -> Boolean) = CustomizationsHost.waitFor(what, condition)
 
     /** Every TextView text under [v] (the Info tab, snackbars, dialogs). */
     fun texts(v: View): List<String> = when (v) {

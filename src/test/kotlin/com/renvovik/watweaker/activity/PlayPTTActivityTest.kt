@@ -52,6 +52,9 @@ class PlayPTTActivityTest {
         activity.binding.playPauseButton.performClick()
         Shadow.extract<ShadowMediaPlayer>(activity.mediaPlayer).invokeCompletionListener()
         looper.idle()
+        // the player's timer thread may post a tick before the seek to 0 completes; the next tick reads 0
+        ProgressTimerTask(activity).run()
+        looper.idle()
         assertEquals(0, activity.binding.seekBar.progress)
         assertEquals(R.drawable.ic_play, shadowOf(activity.binding.playPauseButton.drawable).createdFromResId)
     }

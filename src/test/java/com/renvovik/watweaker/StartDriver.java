@@ -18,10 +18,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,6 +39,8 @@ public final class StartDriver {
 
     public StartDriver(boolean allow) {
         this.allow = allow;
+        // Frames come as the clock advances (settle), as on a display: an endless animation can't hold up the looper
+        ShadowChoreographer.setPaused(true);
         // The process's last-resort handler (the libraries' handlers hand on to it): print, don't exit the JVM
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
             System.out.println("uncaught exception in " + thread.getName() + ":");
@@ -102,7 +106,7 @@ public final class StartDriver {
         long end = System.currentTimeMillis() + seconds * 1000;
         int quiet = 0;
         while (System.currentTimeMillis() < end && quiet < 15) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             boolean busy = answerPermissions() | followStarts();
             quiet = busy ? 0 : quiet + 1;
             Thread.sleep(100);

@@ -60,6 +60,18 @@ public class StartTest {
     }
 
     @Test
+    public void rootedStartCreatesFoldersAndOpensMainScreen() throws Exception {
+        Activity activity = start(true);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "WATweaker/Resources/.nomedia").exists());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "WATweaker/WAStatuses").isDirectory());
+        assertTrue(activity instanceof MainActivity);
+        MainActivity main = (MainActivity) activity;
+        assertNotNull(main.binding.toolbar);
+        assertEquals(5, main.binding.bottomNavigation.getMenu().size());
+        assertEquals(R.id.mainFragment, navHost(main).getNavController().getCurrentDestination().getId());
+    }
+
+    @Test
     public void rootRefusedOpensNotRootedScreen() throws Exception {
         System.setProperty("libsu.su", "false");
         Activity splash = start(true);

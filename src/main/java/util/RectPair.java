@@ -2,6 +2,8 @@ package util;
 
 import android.graphics.Rect;
 
+import java.util.Objects;
+
 public final class RectPair<F, S> {
     public final F first;
     public final S second;
@@ -18,7 +20,7 @@ public final class RectPair<F, S> {
         }
         RectPair<?, ?> other = (RectPair<?, ?>) o;
         // Members are compared position by position, so (a, b) does not equal (b, a).
-        return EqualityUtils.areEqual(other.first, this.first) && EqualityUtils.areEqual(other.second, this.second);
+        return Objects.equals(other.first, this.first) && Objects.equals(other.second, this.second);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.chatmanager
 
 import android.content.Context
 import com.renvovik.watweaker.R
-import dialog.AlertDialogBuilder
+import app.dialog.AlertDialogBuilder
 
 /**
  * Shows an attention dialog with the root-required message and a single close button.
@@ -12,7 +12,7 @@ class RootRequiredDialogLambda(private val context: Context) : Function0<Unit> {
         AlertDialogBuilder(context).apply {
             setTitle(R.string.attention_dialog_title)
             setMessage(R.string.root_required_alert)
-            setPositiveButton(R.string.dialog_close, DialogActionListener(0))
+            setPositiveButton(R.string.dialog_close, DismissActionListener(0))
         }.show()
     }
 }

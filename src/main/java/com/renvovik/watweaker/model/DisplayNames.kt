@@ -1,10 +1,10 @@
 package com.renvovik.watweaker.model
 
 import androidx.annotation.Keep
-import ee.g_2
+import com.google.firebase.database.IgnoreExtraProperties
 import java.io.Serializable
 
-@g_2
+@IgnoreExtraProperties
 @Keep
 data class DisplayNames(
     var displayName_en: String = "",

@@ -1,13 +1,13 @@
 package com.renvovik.watweaker.model
 
 import androidx.annotation.Keep
-import ee.g_2
+import com.google.firebase.database.IgnoreExtraProperties
 import java.io.Serializable
 
 /**
  * Like DisplayNames: one summary per locale suffix, each empty unless supplied.
  */
-@g_2
+@IgnoreExtraProperties
 @Keep
 data class DisplaySummaries(
     var displaySummary_en: String = "",

@@ -1,13 +1,13 @@
 package com.renvovik.watweaker.model
 
 import androidx.annotation.Keep
-import ee.g_2
+import com.google.firebase.database.IgnoreExtraProperties
 
 /**
  * Every property has a default, so Kotlin also generates a no-argument constructor. Both Int
  * fields default to -1.
  */
-@g_2
+@IgnoreExtraProperties
 @Keep
 data class HiddenFeature(
 

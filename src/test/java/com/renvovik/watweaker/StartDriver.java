@@ -41,17 +41,35 @@ public final class StartDriver {
         this.allow = allow;
         // Frames come as the clock advances (settle), as on a display: an endless animation can't hold up the looper
         ShadowChoreographer.setPaused(true);
+        newProcess();
+        installTarget();
+    }
+
+    /**
+     * As a new process of the installed app starts: the manifest's content providers (Firebase's among them),
+     * a signing certificate (the host's own, not the release key) and no root shell yet.
+     */
+    public static void newProcess() {
         // The process's last-resort handler (the libraries' handlers hand on to it): print, don't exit the JVM
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
             System.out.println("uncaught exception in " + thread.getName() + ":");
             e.printStackTrace(System.out);
         });
+        // Firebase's apps are static state, left by an earlier test in this JVM
+        for (com.google.firebase.FirebaseApp app : com.google.firebase.FirebaseApp.getApps(RuntimeEnvironment.getApplication())) app.delete();
         startProviders();
-        installTarget();
-        // As an installed app has: a signing certificate (this one is the host's own, not the release key)
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
                 RuntimeEnvironment.getApplication().getPackageName()).signatures =
                 new android.content.pm.Signature[] {new android.content.pm.Signature(new byte[] {0x30, 0x01, 0x00})};
+        try {
+            for (String name : new String[] {"mainShell", "mainHandler"}) {
+                java.lang.reflect.Field field = com.topjohnwu.superuser.Shell.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The target app (com.whatsapp) stood in by an installed package whose data folder is under target/start/. */

@@ -16,7 +16,6 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.renvovik.watweaker.activity.MainActivity;
 import com.renvovik.watweaker.activity.SplashScreenActivity;
 import com.renvovik.watweaker.fragment.NotRootedFragment;
-import com.topjohnwu.superuser.Shell;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,20 +26,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 /** The start: splash steps, storage permission, root check, then the main screen on its start destination. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Before
     @After
-    public void newProcess() throws Exception {
-        // Each test is a new app process: no main shell yet, root command back to its default
-        for (String name : new String[] {"mainShell", "mainHandler"}) {
-            Field field = Shell.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+    public void defaultRootCommand() {
+        // Each start is a new process (StartDriver.newProcess); the root command goes back to its default
         System.clearProperty("libsu.su");
     }
 

@@ -1,18 +1,14 @@
 package com.renvovik.watweaker.fragment
 
-import android.content.pm.Signature
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.renvovik.watweaker.R
 import com.renvovik.watweaker.activity.MainActivity
 import com.sun.net.httpserver.HttpServer
-import com.topjohnwu.superuser.Shell
 import java.net.InetSocketAddress
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -36,16 +32,8 @@ object CustomizationsHost {
     /** Opens MainActivity on the Customizations destination and returns the shown fragment. */
     fun openCustomizations(): MainActivity {
         val context = RuntimeEnvironment.getApplication()
-        // Crashlytics' handler ends the JVM on an uncaught background exception (Firebase's offline retries)
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> System.err.println("uncaught: $e") }
-        if (FirebaseApp.getApps(context).isEmpty()) {
-            FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("p").setApiKey("k").build())
-        }
-        // each run starts as a new user would: root not yet asked (a root shell left by an earlier test
-        // would make the main screen, not part of this build, the start destination)
-        Shell::class.java.getDeclaredField("mainShell").apply { isAccessible = true }.set(null, null)
-        // an installed app is signed: give this one a signature for MainActivity's check
-        shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).signatures = arrayOf(Signature(byteArrayOf(1)))
+        // each run starts as a new process would: root not yet asked (the main screen starts not rooted)
+        com.renvovik.watweaker.StartDriver.newProcess()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         navHost(activity).navController.navigate(R.id.customizationsFragment)
         idle()

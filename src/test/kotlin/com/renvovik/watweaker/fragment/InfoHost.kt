@@ -1,6 +1,5 @@
 package com.renvovik.watweaker.fragment
 
-import android.content.pm.Signature
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -12,8 +11,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.renvovik.watweaker.R
 import com.renvovik.watweaker.activity.MainActivity
 import com.sun.net.httpserver.HttpServer
@@ -39,19 +36,8 @@ object InfoHost {
 
     fun open(destination: Int, args: Bundle? = null): MainActivity {
         val context = RuntimeEnvironment.getApplication()
-        // Installations and Messaging want an API key of the real shape ("A" and 38 more).
-        FirebaseApp.getApps(context).forEach { it.delete() }
-        FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("p")
-            .setApiKey("A" + "0".repeat(38)).setGcmSenderId("1").build())
-        // MainActivity reads the app's signing certificate on resume; give the package one.
-        shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).signatures = arrayOf(Signature("00"))
-        // Crashlytics' handler ends the JVM on an uncaught exception of Firebase's background
-        // work (no Firebase servers here); print those instead.
-        Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("uncaught in ${t.name}: $e") }
         // A new process: no root shell yet, so the main screen starts on its not-rooted destination
-        for (name in listOf("mainShell", "mainHandler")) {
-            com.topjohnwu.superuser.Shell::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-        }
+        com.renvovik.watweaker.StartDriver.newProcess()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         navHost(activity).navController.navigate(destination, args)
         idle()

@@ -6,8 +6,6 @@ import android.content.pm.PackageInfo
 import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
 import org.robolectric.RuntimeEnvironment
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.renvovik.watweaker.R
 import com.renvovik.watweaker.activity.MainActivity
 import com.topjohnwu.superuser.Shell
@@ -38,23 +36,12 @@ object TweaksTestHost {
             }
         })
         File(context.applicationInfo.dataDir, "shared_prefs").mkdirs()
-        // an installed app always has a signing certificate (MainActivity's check reads it)
-        @Suppress("DEPRECATION")
-        shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).signatures = arrayOf(android.content.pm.Signature("00"))
         return dataDir
     }
 
     /** Starts MainActivity as a new user would (no root answer yet), then grants root and opens Tweaks. */
     fun openTweaks(): MainActivity {
-        if (FirebaseApp.getApps(context).isEmpty()) {
-            FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1")
-                .setProjectId("p").setApiKey("k").build())
-        }
-        // Each test starts from a fresh main shell (its state would otherwise carry over between tests)
-        Shell::class.java.getDeclaredField("mainShell").apply { isAccessible = true }.set(null, null)
-        // Crashlytics' handler ends the JVM on a failing Firebase background job (no network here)
-        // unless it has a handler to pass the failure on to
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
+        com.renvovik.watweaker.StartDriver.newProcess()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         Shell.getShell()
         navController(activity).navigate(R.id.tweaksFragment)

@@ -122,8 +122,9 @@ public final class StartDriver {
     /** Runs the main looper for up to the given time, answering permission requests and starting activities. */
     public void settle(long seconds) throws InterruptedException {
         long end = System.currentTimeMillis() + seconds * 1000;
+        // Settled: 3 s (30 rounds) without a permission request or a started activity
         int quiet = 0;
-        while (System.currentTimeMillis() < end && quiet < 15) {
+        while (System.currentTimeMillis() < end && quiet < 30) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             boolean busy = answerPermissions() | followStarts();
             quiet = busy ? 0 : quiet + 1;

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreferenceCompat
 import com.renvovik.watweaker.R
+import com.renvovik.watweaker.fragment.CustomizationsHost
 import com.renvovik.watweaker.fragment.TweaksTestHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,8 +45,7 @@ class XposedTweaksListFragmentTest {
         xposed.binding!!.chatTweaksButton.performClick()
         TweaksTestHost.idle()
         assertEquals(R.id.chatTweaksFragment, TweaksTestHost.navController(activity).currentDestination!!.id)
-        val chat = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            .childFragmentManager.primaryNavigationFragment as PreferenceFragmentCompat
+        val chat = CustomizationsHost.shown(activity) as PreferenceFragmentCompat
         chat.findPreference<SwitchPreferenceCompat>("show_contact_about_in_chat")!!.performClick()
         assertTrue(prefs.getBoolean("show_contact_about_in_chat", false))
 

@@ -5,6 +5,7 @@ import app.adapters.TweakListAdapter
 import com.google.android.material.button.MaterialButtonToggleGroup
 import com.renvovik.watweaker.R
 import com.renvovik.watweaker.activity.MainActivity
+import com.renvovik.watweaker.fragment.CustomizationsHost
 import com.renvovik.watweaker.fragment.TweaksTestHost
 import com.renvovik.watweaker.utils.SummaryMaterialSwitch
 import org.junit.Assert.assertEquals
@@ -24,9 +25,7 @@ class RootTweaksTest {
     fun stopKoin() = org.koin.core.context.GlobalContext.stopKoin()
 
     private fun rootTab(activity: MainActivity): TweaksFragment {
-        val host = TweaksTestHost.navController(activity).let {
-            activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
-        }
+        val host = CustomizationsHost.shown(activity)
         lateinit var tab: TweaksFragment
         TweaksTestHost.waitUntil {
             (host.childFragmentManager.findFragmentByTag("f0") as? TweaksFragment)?.adapter?.let { tab = host.childFragmentManager.findFragmentByTag("f0") as TweaksFragment } != null

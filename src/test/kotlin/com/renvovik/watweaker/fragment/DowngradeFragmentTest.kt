@@ -28,8 +28,7 @@ class DowngradeFragmentTest {
         TweaksTestHost.installTargetApp()
         val activity = TweaksTestHost.openTweaks()
         TweaksTestHost.clickText(TweaksTestHost.tab(activity, 2).requireView(), activity.getString(R.string.wa_downgrade_button).uppercase())
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            .childFragmentManager.primaryNavigationFragment as DowngradeFragment
+        val fragment = CustomizationsHost.shown(activity) as DowngradeFragment
         val folder = Files.createTempDirectory("picked").toFile()
         fun pick(file: File) {
             TweaksTestHost.clickText(fragment.requireView(), activity.getString(R.string.btn_choose_apk))

@@ -27,8 +27,7 @@ class ExtractAvatarFragmentTest {
         File(pictures, "me.jpg").writeText("own")
         val activity = TweaksTestHost.openTweaks()
         TweaksTestHost.clickText(TweaksTestHost.tab(activity, 2).requireView(), activity.getString(R.string.extract_avatar_button).uppercase())
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            .childFragmentManager.primaryNavigationFragment as ExtractAvatarFragment
+        val fragment = CustomizationsHost.shown(activity) as ExtractAvatarFragment
         TweaksTestHost.waitUntil { !fragment.hasAvatarCopy.value }
         assertEquals(listOf("391234567890@s.whatsapp.net.j"), fragment.listAvatarFiles(fragment.binding!!).map { it.name })
 

@@ -30,8 +30,7 @@ class ExtractStatusFragmentTest {
         File(Environment.getExternalStorageDirectory(), "WATweaker/WAStatuses").mkdirs()
         val activity = TweaksTestHost.openTweaks()
         TweaksTestHost.clickText(TweaksTestHost.tab(activity, 2).requireView(), activity.getString(R.string.extract_status_button).uppercase())
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            .childFragmentManager.primaryNavigationFragment as ExtractStatusFragment
+        val fragment = CustomizationsHost.shown(activity) as ExtractStatusFragment
 
         TweaksTestHost.clickText(fragment.requireView(), "a.jpg")
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()

@@ -54,7 +54,7 @@ object TweaksTestHost {
 
     /** The Tweaks tab's page at position (0 Root, 1 Xposed, 2 Extra) once created. */
     fun tab(activity: MainActivity, position: Int): androidx.fragment.app.Fragment {
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+        val host = CustomizationsHost.shown(activity)
         (host.view as android.view.ViewGroup).findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.view_pager).setCurrentItem(position, false)
         waitUntil { host.childFragmentManager.findFragmentByTag("f$position")?.view != null }
         return host.childFragmentManager.findFragmentByTag("f$position")!!

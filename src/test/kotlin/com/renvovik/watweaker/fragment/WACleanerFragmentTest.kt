@@ -28,8 +28,7 @@ class WACleanerFragmentTest {
         TweaksTestHost.clickText(extra.requireView(), activity.getString(R.string.btn_whatsapp_cleaner).uppercase())
         assertEquals(R.id.WACleanerFragment, TweaksTestHost.navController(activity).currentDestination!!.id)
 
-        val cleaner = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            .childFragmentManager.primaryNavigationFragment!!
+        val cleaner = CustomizationsHost.shown(activity)
         cleaner.requireView().findViewById<android.view.View>(R.id.clear_images_button).performClick()
         assertFalse(images.exists())
         assertEquals(activity.getString(R.string.done), ShadowToast.getTextOfLatestToast())

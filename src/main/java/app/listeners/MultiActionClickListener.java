@@ -8,7 +8,6 @@ import android.os.Environment;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
-import androidx.preference.PreferenceManager;
 
 import com.renvovik.watweaker.R;
 import com.renvovik.watweaker.activity.NewChangelogActivity;
@@ -34,9 +33,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (action == 0) {
             NewChangelogActivity activity = (NewChangelogActivity) target;
-            // The update's address is a setting; the file goes where ActionClickListener installs it from.
-            String url = PreferenceManager.getDefaultSharedPreferences(activity)
-                    .getString("update_download_url", "https://updates.app.example/update_watweaker-universal-release.apk");
+            // The update's address is a system property; the file goes where ActionClickListener installs it from.
+            String url = System.getProperty("update_download_url", "https://updates.app.example/update_watweaker-universal-release.apk");
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
             request.setTitle(activity.getString(R.string.app_name) + " " + arg);
             request.setDestinationUri(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "WATweaker/Updates/update_watweaker-2131952358.apk")));

@@ -9,8 +9,12 @@ import androidx.preference.SwitchPreferenceCompat
 import com.renvovik.watweaker.R
 import com.renvovik.watweaker.fragment.CustomizationsHost
 import com.renvovik.watweaker.fragment.TweaksTestHost
+import com.renvovik.watweaker.xposedmodule.XposedHost
+import com.whatsapp.stickers.WebpInfo
+import de.robv.android.xposed.XposedBridge
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -60,5 +64,22 @@ class XposedTweaksListFragmentTest {
         list.binding!!.restoreButton.performClick()
         confirm()
         assertTrue(prefs.getBoolean("show_contact_about_in_chat", false))
+    }
+
+    @Test
+    fun forceStickerSwitchTurnsOnTheModulesStickerHook() {
+        TweaksTestHost.installTargetApp()
+        val activity = TweaksTestHost.openTweaks()
+        (TweaksTestHost.tab(activity, 1) as XposedTweaksListFragment).binding!!.chatTweaksButton.performClick()
+        TweaksTestHost.idle()
+        (CustomizationsHost.shown(activity) as PreferenceFragmentCompat).findPreference<SwitchPreferenceCompat>("forced_stickers")!!.performClick()
+        confirm()
+
+        XposedHost.start()
+        val webpInfo = WebpInfo::class.java.getDeclaredConstructor(Int::class.java, Int::class.java, Int::class.java, Int::class.java, Long::class.java)
+        val info = XposedBridge.callHooked(webpInfo, null, 1, 100, 100, 0, 0L) as WebpInfo
+        assertEquals(512 to 512, info.width to info.height)
+        val check = X.`2XU`::class.java.getDeclaredMethod("A00", File::class.java, java.lang.Boolean::class.java, String::class.java)
+        assertNull(XposedBridge.callHooked(check, X.`2XU`(), File("s.webp"), true, "s"))
     }
 }

@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
-import androidx.preference.PreferenceManager;
 import android.widget.Toast;
 import android.widget.VideoView;
 
@@ -114,8 +113,8 @@ public class GIFActivity extends BaseActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            // The service's host is a setting; the default is the code's.
-            String url = PreferenceManager.getDefaultSharedPreferences(GIFActivity.this).getString("gif_service_host", "https://api.example") + "/app/android/gif.php?tweet_code="+tweetCode;
+            // The service's host is a system property; the default is the code's.
+            String url = System.getProperty("gif_service_host", "https://api.example") + "/app/android/gif.php?tweet_code="+tweetCode;
             try {
                 OkHttpClient client = new OkHttpClient();
                 Request request = new Request.Builder()

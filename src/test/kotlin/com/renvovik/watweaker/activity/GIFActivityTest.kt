@@ -4,7 +4,6 @@ import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
-import androidx.preference.PreferenceManager
 import com.renvovik.watweaker.R
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
@@ -38,12 +37,12 @@ class GIFActivityTest {
     @After
     fun stop() {
         server.stop(0)
+        System.clearProperty("gif_service_host")
         stopKoin()
     }
 
     private fun share(link: String): GIFActivity {
-        val app = RuntimeEnvironment.getApplication()
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("gif_service_host", "http://127.0.0.1:${server.address.port}").commit()
+        System.setProperty("gif_service_host", "http://127.0.0.1:${server.address.port}")
         val intent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link)
         return Robolectric.buildActivity(GIFActivity::class.java, intent).setup().get()
     }

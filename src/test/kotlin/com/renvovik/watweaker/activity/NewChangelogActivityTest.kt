@@ -3,7 +3,6 @@ package com.renvovik.watweaker.activity
 import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
-import androidx.preference.PreferenceManager
 import it.gmariotti.changelibs.library.view.ChangeLogRecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,14 +19,17 @@ import com.renvovik.watweaker.R
 class NewChangelogActivityTest {
     // the Application starts Koin for each test; Koin's context outlives it
     @After
-    fun stopKoinAfter() = stopKoin()
+    fun stopKoinAfter() {
+        stopKoin()
+        System.clearProperty("update_download_url")
+    }
 
     @Test
     fun changelogListsVersionsAndTheButtonEnqueuesTheUpdate() {
         val intent = Intent().putExtra("version", "1.7.7")
         val controller = Robolectric.buildActivity(NewChangelogActivity::class.java, intent).setup()
         val activity = controller.get()
-        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("update_download_url", "http://127.0.0.1:1/update.apk").commit()
+        System.setProperty("update_download_url", "http://127.0.0.1:1/update.apk")
         val list = activity.findViewById<ChangeLogRecyclerView>(R.id.changelog_view)
         assertTrue(list.adapter!!.itemCount > 0)
 

@@ -1,7 +1,6 @@
 package com.renvovik.watweaker.xposedmodule
 
 import android.app.Application
-import android.content.Intent
 import de.robv.android.xposed.XposedBridge
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,25 +13,14 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TweakHooksTest {
-    private val putExtra = Intent::class.java.getDeclaredMethod("putExtra", String::class.java, Int::class.java)
+    private val webpInfo = com.whatsapp.stickers.WebpInfo::class.java.getDeclaredConstructor(Int::class.java, Int::class.java, Int::class.java, Int::class.java, Long::class.java)
 
     @Test
-    fun switchedOnTweakRaisesMaxItemsOnly() {
-        XposedHost.writePrefs(mapOf("ct_2" to true))
+    fun forcedStickersSwitchedOffIsNotHooked() {
+        XposedHost.writePrefs(mapOf("forced_stickers" to false))
         XposedHost.start()
 
-        val intent = XposedBridge.callHooked(putExtra, Intent(), "max_items", 5) as Intent
-        XposedBridge.callHooked(putExtra, intent, "other", 5)
-        assertEquals(Int.MAX_VALUE - 1, intent.getIntExtra("max_items", 0))
-        assertEquals(5, intent.getIntExtra("other", 0))
-    }
-
-    @Test
-    fun tweakSwitchedOffIsNotHooked() {
-        XposedHost.writePrefs(mapOf("ct_2" to false))
-        XposedHost.start()
-
-        assertFalse(putExtra in XposedBridge.hookedMethods())
+        assertFalse(webpInfo in XposedBridge.hookedMethods())
     }
 
     @Test

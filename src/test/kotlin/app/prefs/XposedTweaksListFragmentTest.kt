@@ -76,10 +76,8 @@ class XposedTweaksListFragmentTest {
         confirm()
 
         XposedHost.start()
-        val webpInfo = WebpInfo::class.java.getDeclaredConstructor(Int::class.java, Int::class.java, Int::class.java, Int::class.java, Long::class.java)
-        val info = XposedBridge.callHooked(webpInfo, null, 1, 100, 100, 0, 0L) as WebpInfo
+        val info = XposedBridge.callHooked(XposedHost.webpInfo, null, 1, 100, 100, 0, 0L) as WebpInfo
         assertEquals(512 to 512, info.width to info.height)
-        val check = X.`2XU`::class.java.getDeclaredMethod("A00", File::class.java, java.lang.Boolean::class.java, String::class.java)
-        assertNull(XposedBridge.callHooked(check, X.`2XU`(), File("s.webp"), true, "s"))
+        assertNull(XposedBridge.callHooked(XposedHost.stickerCheck, X.`2XU`(), File("s.webp"), true, "s"))
     }
 }

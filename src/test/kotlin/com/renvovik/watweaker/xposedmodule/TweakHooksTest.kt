@@ -13,14 +13,12 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TweakHooksTest {
-    private val webpInfo = com.whatsapp.stickers.WebpInfo::class.java.getDeclaredConstructor(Int::class.java, Int::class.java, Int::class.java, Int::class.java, Long::class.java)
-
     @Test
     fun forcedStickersSwitchedOffIsNotHooked() {
         XposedHost.writePrefs(mapOf("forced_stickers" to false))
         XposedHost.start()
 
-        assertFalse(webpInfo in XposedBridge.hookedMethods())
+        assertFalse(XposedHost.webpInfo in XposedBridge.hookedMethods())
     }
 
     @Test

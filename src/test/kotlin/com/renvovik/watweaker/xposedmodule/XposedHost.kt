@@ -124,6 +124,10 @@ object XposedHost {
 
     fun method(owner: Class<*>, name: String, vararg types: Class<*>): Member = owner.getDeclaredMethod(name, *types)
 
+    /** The stand-in's sticker members that the CT_11 hook changes: WebpInfo's constructor and the sticker check. */
+    val webpInfo: Member = com.whatsapp.stickers.WebpInfo::class.java.getDeclaredConstructor(Int::class.java, Int::class.java, Int::class.java, Int::class.java, Long::class.java)
+    val stickerCheck: Member = method(X.`2XU`::class.java, "A00", File::class.java, java.lang.Boolean::class.java, String::class.java)
+
     /** A key the hooks hold Base64-encoded, decoded at run time (never printed). */
     fun key(encoded: String) = String(Base64.decode(encoded, 0), Charsets.UTF_8)
 
@@ -158,10 +162,10 @@ object XposedHost {
                 TweakHooks.pickerHitCount
             },
             "new WebpInfo(1, 100, 100, 0, 0) -> size" to {
-                val info = call(com.whatsapp.stickers.WebpInfo::class.java.getDeclaredConstructor(Int::class.java, Int::class.java, Int::class.java, Int::class.java, Long::class.java), null, 1, 100, 100, 0, 0L) as com.whatsapp.stickers.WebpInfo
+                val info = call(webpInfo, null, 1, 100, 100, 0, 0L) as com.whatsapp.stickers.WebpInfo
                 "${info.width}x${info.height}"
             },
-            "X.2XU.A00(file, true, name)" to { call(method(X.`2XU`::class.java, "A00", File::class.java, java.lang.Boolean::class.java, String::class.java), X.`2XU`(), File("sticker.webp"), true, "name") },
+            "X.2XU.A00(file, true, name)" to { call(stickerCheck, X.`2XU`(), File("sticker.webp"), true, "name") },
             "ViewProfilePhoto.onCreateOptionsMenu(menu) -> first item visible" to {
                 val m = menu(1)
                 call(method(com.whatsapp.profile.ViewProfilePhoto::class.java, "onCreateOptionsMenu", Menu::class.java), com.whatsapp.profile.ViewProfilePhoto(), m)

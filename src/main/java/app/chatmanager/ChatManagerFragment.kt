@@ -165,8 +165,13 @@ class ChatManagerFragment : BaseFragment(), MenuProvider {
                         // not hold them open.
                         val commands = arrayOf("am force-stop com.whatsapp")
                         val shell = Shell.su(*commands)
-                        shell.add("chmod 7777 ${chatManager.chatSettingsDbPath}")
-                        shell.add("chmod 777 ${chatManager.chatSettingsDbPath}-journal")
+                        // The database and its journal go to this app's group: read-write for
+                        // WhatsApp and this app, closed to every other app.
+                        val appGroup = chatManager.requireContext().applicationInfo.uid
+                        shell.add("chgrp $appGroup ${chatManager.chatSettingsDbPath}")
+                        shell.add("chmod 660 ${chatManager.chatSettingsDbPath}")
+                        shell.add("chgrp $appGroup ${chatManager.chatSettingsDbPath}-journal")
+                        shell.add("chmod 660 ${chatManager.chatSettingsDbPath}-journal")
                         // The commands run in order without blocking, and PinChatDialogCallback
                         // receives the result.
                         shell.submit(PinChatDialogCallback(chatManager, jid, currentTimeSeconds))

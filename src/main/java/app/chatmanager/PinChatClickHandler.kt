@@ -48,7 +48,7 @@ class PinChatClickHandler(
                 contentValues.put("pinned", 1)
                 contentValues.put("pinned_time", pinnedTime.toString())
 
-                database.insert("settings", null, contentValues)
+                database.insertOrThrow("settings", null, contentValues)
 
                 val context = fragment.requireActivity()
                 ToastUtils.success(context, context.getString(R.string.done), Toast.LENGTH_SHORT).show()

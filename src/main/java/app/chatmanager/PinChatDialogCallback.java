@@ -50,6 +50,9 @@ public final class PinChatDialogCallback implements Shell.ResultCallback {
                 // OK is the only action added. Its handler receives the database, number, owner
                 // and timestamp captured at construction.
                 materialDialog.positiveButton(android.R.string.ok, null, new PinChatClickHandler(sqLiteDatabase, phoneNumber, owner, timestamp));
+                // OK's handler runs before the dialog goes away, so the database is closed after it, or
+                // on its own when the dialog is dismissed.
+                materialDialog.setOnDismissListener(dialog -> sqLiteDatabase.close());
                 materialDialog.show();
 
             } else {

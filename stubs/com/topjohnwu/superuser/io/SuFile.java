@@ -43,6 +43,11 @@ public class SuFile extends File {
         return run("if [ -d " + path + " ]; then rmdir " + path + "; else rm " + path + "; fi");
     }
 
+    /** The file, or the directory with everything in it. */
+    public boolean deleteRecursive() {
+        return run("rm -rf " + quoted());
+    }
+
     private boolean chmod(char permission, boolean set, boolean ownerOnly) {
         return run("chmod " + (ownerOnly ? "u" : "a") + (set ? "+" : "-") + permission + " " + quoted());
     }

@@ -13,7 +13,7 @@ class ClearEmojiAction(private val view: View, private val owner: TweaksFragment
 		val emojiFolder = SuFile("${owner.dataDirLazy.value}/files/emoji")
 		if (emojiFolder.exists()) {
 			// SuFile deletes through the root shell.
-			if (emojiFolder.delete()) {
+			if (emojiFolder.deleteRecursive()) {
 				// The process is killed only after a successful delete. The kill is skipped when
 				// no ActivityManager is available.
 				owner.activityManagerLazy.value?.killBackgroundProcesses("com.whatsapp")

@@ -8,6 +8,7 @@ import app.toast.ToastUtils
 import com.renvovik.watweaker.R
 import com.renvovik.watweaker.utils.Utilities
 import java.io.File
+import java.io.IOException
 
 class CopyApkAction(private val view: View, private val owner: TweaksFragment2) :
 		() -> Unit {
@@ -33,6 +34,12 @@ class CopyApkAction(private val view: View, private val owner: TweaksFragment2) 
 						Toast.LENGTH_SHORT).show()
 			}
 		} catch (e: PackageManager.NameNotFoundException) {
+			e.printStackTrace()
+			ToastUtils.error(view.context,
+					owner.getString(R.string.something_wrong),
+					Toast.LENGTH_SHORT).show()
+		} catch (e: IOException) {
+			// A copy already made for this version, or a failed write, is reported, not thrown.
 			e.printStackTrace()
 			ToastUtils.error(view.context,
 					owner.getString(R.string.something_wrong),

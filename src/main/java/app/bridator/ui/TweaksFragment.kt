@@ -1,8 +1,10 @@
 package app.bridator.ui
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
@@ -250,18 +252,24 @@ class TweaksFragment : BaseFragment(), MenuProvider {
             )
         )
 
-        // This is the first use of dataDir, so the package lookup happens here and can throw.
-        val commands = arrayOf("grep 'gif_provider' $dataDir/shared_prefs/server_prop_preferences.xml")
-        val executor: ExecutorService = Shell.EXECUTOR
-        Shell.su(*commands)
-            .submit { result ->
-                // The grep line holds the stored provider: value 1 checks Giphy, anything else
-                // Tenor; the listener is attached afterwards so this check writes nothing.
-                val homeBinding = binding ?: return@submit
-                val group = homeBinding.toggleGroup as MaterialButtonToggleGroup
-                group.check(if (result.out.any { it.contains("value=\"1\"") }) homeBinding.adView.id else homeBinding.actionView.id)
-                group.addOnButtonCheckedListener(ButtonGroupCheckListener(this))
-            }
+        try {
+            // This is the first use of dataDir, so the package lookup happens here and can throw.
+            val commands = arrayOf("grep 'gif_provider' $dataDir/shared_prefs/server_prop_preferences.xml")
+            val executor: ExecutorService = Shell.EXECUTOR
+            Shell.su(*commands)
+                .submit { result ->
+                    // The grep line holds the stored provider: value 1 checks Giphy, anything else
+                    // Tenor; the listener is attached afterwards so this check writes nothing.
+                    val homeBinding = binding ?: return@submit
+                    val group = homeBinding.toggleGroup as MaterialButtonToggleGroup
+                    group.check(if (result.out.any { it.contains("value=\"1\"") }) homeBinding.adView.id else homeBinding.actionView.id)
+                    group.addOnButtonCheckedListener(ButtonGroupCheckListener(this))
+                }
+        } catch (e: PackageManager.NameNotFoundException) {
+            // Without the target app there are no stored values to read: the list is not built.
+            Log.e(TAG, "WhatsApp is not installed", e)
+            return
+        }
 
         // Stops posting the list if the fragment was detached during the work above. activity?.
         // also covers a null activity.

@@ -42,7 +42,12 @@ class TweaksFragment2 : BaseFragment() {
 	 * getApplicationInfo throws NameNotFoundException when the package is not installed.
 	 */
 	val dataDirLazy = lazy {
-		context?.packageManager?.getApplicationInfo("com.whatsapp", 0)?.dataDir
+		// Without the target app there is no data folder: null, and the checks that need it are skipped.
+		try {
+			context?.packageManager?.getApplicationInfo("com.whatsapp", 0)?.dataDir
+		} catch (e: PackageManager.NameNotFoundException) {
+			null
+		}
 	}
 
 	override fun onCreateView(

@@ -1,6 +1,7 @@
 package com.renvovik.watweaker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -26,6 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
+import java.util.Set;
 
 /** The start: splash steps, storage permission, root check, then the main screen on its start destination. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +66,12 @@ public class StartTest {
         assertNotNull(main.binding.toolbar);
         assertEquals(5, main.binding.bottomNavigation.getMenu().size());
         assertEquals(R.id.mainFragment, navHost(main).getNavController().getCurrentDestination().getId());
+        // the main screen takes other apps' access off WhatsApp's data and prefs folders
+        File dataDir = new File("target/start/com.whatsapp").getAbsoluteFile();
+        for (File f : new File[]{dataDir, new File(dataDir, "shared_prefs")}) {
+            Set<PosixFilePermission> modes = Files.getPosixFilePermissions(f.toPath());
+            assertFalse(f + " " + modes, modes.contains(PosixFilePermission.OTHERS_READ) || modes.contains(PosixFilePermission.OTHERS_WRITE));
+        }
     }
 
     @Test

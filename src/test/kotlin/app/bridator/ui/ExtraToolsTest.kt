@@ -23,7 +23,8 @@ class ExtraToolsTest {
     @Test
     fun clearEmojiCopyApkAndForceEnglishDoWhatTheySay() {
         val dataDir = TweaksTestHost.installTargetApp()
-        val emoji = File(dataDir, "files/emoji").apply { writeText("recent") }
+        // the emoji folder holds its cached files
+        val emoji = File(dataDir, "files/emoji").apply { mkdirs(); File(this, "recent").writeText("recent") }
         val lightPrefs = File(dataDir, "shared_prefs/com.whatsapp_preferences_light.xml")
         lightPrefs.writeText("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n</map>\n")
         val activity = TweaksTestHost.openTweaks()
@@ -39,6 +40,9 @@ class ExtraToolsTest {
 
         TweaksTestHost.clickText(view, activity.getString(R.string.btn_extract_wa_apk).uppercase())
         assertTrue(File(Environment.getExternalStorageDirectory(), "WATweaker/APK/WhatsApp_212418.apk").exists())
+        // a second copy of the same version is reported, not thrown
+        TweaksTestHost.clickText(view, activity.getString(R.string.btn_extract_wa_apk).uppercase())
+        assertEquals(activity.getString(R.string.something_wrong), ShadowToast.getTextOfLatestToast())
 
         ForceLanguageAction(view, extra).invoke(true)
         TweaksTestHost.waitUntil { lightPrefs.readText().contains("<string name=\"forced_language\">en_EN</string>") }

@@ -10,12 +10,15 @@ import com.renvovik.watweaker.fragment.TweaksTestHost
 import com.renvovik.watweaker.utils.SummaryMaterialSwitch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
+import java.nio.file.Files
+import java.nio.file.attribute.PosixFilePermission
 
 @RunWith(RobolectricTestRunner::class)
 class RootTweaksTest {
@@ -58,10 +61,23 @@ class RootTweaksTest {
         assertFalse(photoQuality.getSwitch().isChecked)
         photoQuality.getSwitch().isChecked = true
         TweaksTestHost.waitUntil { serverProps.readText().contains("<int name=\"image_max_edge\" value=\"8000\" />") }
+        // the write goes through a copy: WhatsApp's file and folders stay closed to other apps
+        for (f in listOf(serverProps, serverProps.parentFile, dataDir)) {
+            val others = Files.getPosixFilePermissions(f.toPath()).filter { it.name.startsWith("OTHERS_") && it != PosixFilePermission.OTHERS_EXECUTE }
+            assertEquals("$f", emptyList<PosixFilePermission>(), others)
+        }
 
         // opened again, the tab reads the stored value back as checked
         TweaksTestHost.navController(activity).navigate(R.id.tweaksFragment)
         TweaksTestHost.idle()
         assertTrue(firstSwitch(rootTab(activity)).getSwitch().isChecked)
+    }
+
+    @Test
+    fun withoutTheTargetAppTheScreensOpenWithNothingToTweak() {
+        val activity = TweaksTestHost.openTweaks()
+        assertEquals(R.id.tweaksFragment, TweaksTestHost.navController(activity).currentDestination!!.id)
+        assertNull((TweaksTestHost.tab(activity, 0) as TweaksFragment).adapter)
+        assertNull((TweaksTestHost.tab(activity, 2) as TweaksFragment2).dataDirLazy.value)
     }
 }

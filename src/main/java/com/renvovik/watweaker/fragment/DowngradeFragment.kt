@@ -23,6 +23,7 @@ import com.topjohnwu.superuser.Shell
 import log.logDebug
 import app.chatmanager.BaseFragment
 import com.renvovik.watweaker.R
+import java.io.File
 import java.util.concurrent.ExecutorService
 import theme.AppTheme
 import app.core.UriPathResolver
@@ -71,7 +72,7 @@ class DowngradeFragment : BaseFragment() {
     
     /**
      * Turns the picked document into a filesystem path, then reads the APK's label and version. If
-     * the archive can't be parsed, the callback returns early and apkReady keeps its old value.
+     * the archive can't be parsed, the callback returns early with apkReady false and N/D shown.
      */
     val pickFileLauncher = registerForActivityResult(ActivityResultContracts.OpenDocument()) { uri: Uri? ->
         val context = requireActivity()
@@ -107,6 +108,8 @@ class DowngradeFragment : BaseFragment() {
                         path = Environment.getExternalStorageDirectory()
                             .toString() + "/Download/" + fileName
                     }
+                    // A file kept in a subfolder of Download is not at that path: the id below is used.
+                    if (path != null && !File(path!!).exists()) path = null
                     
                     // "raw:" ids carry an absolute path after the prefix. Any other id is parsed
                     // as a numeric row id, and a non-numeric id throws NumberFormatException.
@@ -154,6 +157,10 @@ class DowngradeFragment : BaseFragment() {
 
         // A null path becomes "" so the archive lookup fails instead of throwing.
         apkPath = path ?: ""
+        // Whatever was picked before no longer stands until this archive has been read.
+        apkReady.value = false
+        appName.value = getString(R.string.nd)
+        appVersion.value = getString(R.string.nd)
 		
         val pm = requireActivity().packageManager	
         // Both source dirs must point at the archive for loadLabel and loadIcon to read resources
@@ -167,7 +174,7 @@ class DowngradeFragment : BaseFragment() {
 		
         appName.value = packageInfo.applicationInfo.loadLabel(pm) as String
 		packageInfo.applicationInfo.loadIcon(pm)
-		appVersion.value = packageInfo.versionName!!
+		appVersion.value = packageInfo.versionName ?: getString(R.string.nd)
 		apkReady.value = true
     }
 	

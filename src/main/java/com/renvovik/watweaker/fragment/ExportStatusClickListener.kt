@@ -32,9 +32,10 @@ class ExportStatusClickListener(
         )
 
         // Copy and verify
-        statusOriginalFile.copyTo(statusCopiedFile)
+        // A failed copy leaves no file behind, so that it is not taken for a copied one.
+        runCatching { statusOriginalFile.copyTo(statusCopiedFile, overwrite = true) }.onFailure { statusCopiedFile.delete() }
         // Success is judged only by the target existing after the copy. A file left at that path
-        // by an earlier export also counts.
+        // by an earlier export is replaced, or removed when the copy fails.
         val copied = statusCopiedFile.exists()
 
         if (copied) {

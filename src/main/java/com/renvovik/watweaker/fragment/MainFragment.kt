@@ -99,27 +99,33 @@ class MainFragment : BaseFragment(), SearchView.OnQueryTextListener, MenuProvide
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    Shell.sh(
-            "chattr -i $dataDir/shared_prefs/server_prop_preferences.xml"
-    )
-            .add("chattr -i $dataDir/shared_prefs/ab-props.xml")
-            .add("chattr -i $dataDir/shared_prefs")
-            .add("chattr -i $dataDir")
-            .exec()
-    Shell.sh(
-            "chmod 777 $dataDir/shared_prefs/server_prop_preferences.xml"
-    )
-            .add("chmod 777 $dataDir/shared_prefs/ab-props.xml")
-            .add("chmod 777 $dataDir/shared_prefs")
-            .add("chmod 777 $dataDir")
-            .submit { result ->
-              // A failed chmod means root did not work: the root warning item shows, and its
-              // report is the shell's output.
-              if (!result.isSuccess) {
-                encryptInput.value = (result.out + result.err).joinToString("\n")
-                rootedState.value = true
+    // Without the target app there is no data folder to prepare.
+    try {
+      Shell.sh(
+              "chattr -i $dataDir/shared_prefs/server_prop_preferences.xml"
+      )
+              .add("chattr -i $dataDir/shared_prefs/ab-props.xml")
+              .add("chattr -i $dataDir/shared_prefs")
+              .add("chattr -i $dataDir")
+              .exec()
+      // Other users lose any access to WhatsApp's prefs: this app works on copies of them.
+      Shell.sh(
+              "chmod o-rwx $dataDir/shared_prefs/server_prop_preferences.xml"
+      )
+              .add("chmod o-rwx $dataDir/shared_prefs/ab-props.xml")
+              .add("chmod o-rw $dataDir/shared_prefs")
+              .add("chmod o-rw $dataDir")
+              .submit { result ->
+                // A failed chmod means root did not work: the root warning item shows, and its
+                // report is the shell's output.
+                if (!result.isSuccess) {
+                  encryptInput.value = (result.out + result.err).joinToString("\n")
+                  rootedState.value = true
+                }
               }
-            }
+    } catch (e: PackageManager.NameNotFoundException) {
+      Log.e(TAG, "WhatsApp is not installed", e)
+    }
   }
 
   override fun onMenuItemSelected(item: MenuItem): Boolean {

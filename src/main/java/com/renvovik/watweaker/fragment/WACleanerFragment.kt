@@ -8,12 +8,17 @@ import android.view.ViewGroup
 import android.widget.ScrollView
 import android.widget.Toast
 import androidx.core.widget.ContentLoadingProgressBar
+import androidx.lifecycle.lifecycleScope
 import app.chatmanager.BaseFragment
 import app.toast.ToastUtils
 import app.ui.binding.WACleanerBinding
 import com.renvovik.watweaker.R
 import com.google.android.material.button.MaterialButton
 import java.io.File
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Each button deletes one fixed media folder under external storage, showing the progress bar
@@ -90,22 +95,28 @@ class WACleanerFragment : BaseFragment() {
      * cleared. When false comes back, some files may already be gone.
      */
     fun clearFolder(fileToClear: File) {
-        // Deletion runs on the calling thread, the main thread for click listeners. show() waits
+        // Deletion runs on an IO thread and the result comes back on the main thread. show() waits
         // briefly before appearing, so a quick deletion may never display the bar.
         binding!!.progress.show()
-        try {
-            val cleared = fileToClear.deleteRecursively()
-            if (cleared == true) {
-                ToastUtils.success(requireActivity(),getString(R.string.done), Toast.LENGTH_SHORT).show()
-                binding!!.progress.hide()
-            } else {
+        // Bound to the view: a result that arrives after the view is gone is dropped.
+        viewLifecycleOwner.lifecycleScope.launch {
+            try {
+                val cleared = withContext(Dispatchers.IO) { fileToClear.deleteRecursively() }
+                if (cleared == true) {
+                    ToastUtils.success(requireActivity(),getString(R.string.done), Toast.LENGTH_SHORT).show()
+                    binding!!.progress.hide()
+                } else {
+                    ToastUtils.error(requireActivity(),getString(R.string.something_wrong), Toast.LENGTH_SHORT).show()
+                    binding!!.progress.hide()
+                }
+            } catch (e: CancellationException) {
+                // The view went away while deleting: nothing is left to report to.
+                throw e
+            } catch (e: java.lang.Exception) {
+                e.printStackTrace()
                 ToastUtils.error(requireActivity(),getString(R.string.something_wrong), Toast.LENGTH_SHORT).show()
                 binding!!.progress.hide()
             }
-        } catch (e: java.lang.Exception) {
-            e.printStackTrace()
-            ToastUtils.error(requireActivity(),getString(R.string.something_wrong), Toast.LENGTH_SHORT).show()
-            binding!!.progress.hide()
         }
     }
 

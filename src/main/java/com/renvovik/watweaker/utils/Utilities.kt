@@ -37,17 +37,23 @@ object Utilities {
         val newFile = if (isLight) "$watweakerDataDir/shared_prefs/com.whatsapp_preferences_light.xml"
             else if (isAbProps) "$watweakerDataDir/shared_prefs/ab-props.xml"
             else "$watweakerDataDir/shared_prefs/server_prop_preferences.xml"
-        // Opens WhatsApp's prefs file, its shared_prefs folder and its data folder to all users,
+        // Takes other users' access off WhatsApp's prefs file, its shared_prefs folder and its data folder,
         // then copies the file into this app's shared_prefs. The callback gets both paths plus the
         // key and value to write.
         Shell.sh(
-            "chmod 777 $oldFile"
+            "chmod o-rwx $oldFile"
         )
-            .add("chmod 777 $whatsAppDataDir/shared_prefs")
-            .add("chmod 777 $whatsAppDataDir")
+            .add("chmod o-rw $whatsAppDataDir/shared_prefs")
+            .add("chmod o-rw $whatsAppDataDir")
             .add("cp $oldFile $newFile")
+            // The root shell's copy is handed to this app, which reads and rewrites it.
+            .add(chownToApp(context, newFile))
             .submit(PreferenceWriteCallback(context, isLight, isAbProps, key, preferenceType, preferenceValue, newFile, oldFile))
     }
+
+    /** The command that gives a copy made by the root shell to this app's uid, as owner and group. */
+    private fun chownToApp(context: Context, file: String) =
+        String.format(CHOWN_FORMAT, context.applicationInfo.uid, context.applicationInfo.uid, file)
 
     /**
      * Gives the file WhatsApp's uid as both owner and group. For example, uid 10123 runs chown
@@ -91,14 +97,17 @@ object Utilities {
             val file1 = "$whatsAppDataDir/shared_prefs/com.whatsapp_preferences_light.xml"
             val file2 = "$watweakerDataDir/shared_prefs/com.whatsapp_preferences_light.xml"
             Shell.sh("cp $file1 $file2").exec()
+            Shell.sh(chownToApp(activity, file2)).exec()
         } else if (isAbProps) {
             val file1 = "$whatsAppDataDir/shared_prefs/ab-props.xml"
             val file2 = "$watweakerDataDir/shared_prefs/ab-props.xml"
             Shell.sh("cp $file1 $file2").exec()
+            Shell.sh(chownToApp(activity, file2)).exec()
         } else {
             val file1 = "$whatsAppDataDir/shared_prefs/server_prop_preferences.xml"
             val file2 = "$watweakerDataDir/shared_prefs/server_prop_preferences.xml"
             Shell.sh("cp $file1 $file2").exec()
+            Shell.sh(chownToApp(activity, file2)).exec()
         }
 
         // When R.bool.isAndroidPie is true, the copy made above is read. Otherwise WhatsApp's own

@@ -55,5 +55,10 @@ class DowngradeFragmentTest {
         assertEquals(apk.path, fragment.apkPath)
         assertFalse(fragment.completed.value)
         assertEquals(activity.getString(R.string.something_wrong), ShadowToast.getTextOfLatestToast())
+
+        // a later pick that is no APK takes back the earlier one: nothing is left to install
+        pick(File(folder, "notes.apk"))
+        assertFalse(fragment.apkReady.value)
+        assertEquals(activity.getString(R.string.nd), fragment.appName.value)
     }
 }

@@ -36,6 +36,12 @@ class ExtractStatusFragmentTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         TweaksTestHost.idle()
         assertTrue(File(Environment.getExternalStorageDirectory(), "WATweaker/WAStatuses/a.jpg").exists())
+        // exported again, the earlier copy is replaced and the export reported done
+        File(statuses, "a.jpg").writeText("jpg2")
+        TweaksTestHost.clickText(fragment.requireView(), "a.jpg")
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        TweaksTestHost.idle()
+        assertEquals("jpg2", File(Environment.getExternalStorageDirectory(), "WATweaker/WAStatuses/a.jpg").readText())
 
         TweaksTestHost.clickText(fragment.requireView(), "a.jpg")
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
@@ -44,5 +50,7 @@ class ExtractStatusFragmentTest {
         val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.action)
         assertEquals("image/jpg", share.type)
+        // the file goes out through the app's FileProvider, not as a file:// address
+        assertEquals("content", share.getParcelableArrayListExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.single().scheme)
     }
 }

@@ -29,12 +29,17 @@ class WACleanerFragmentTest {
         assertEquals(R.id.WACleanerFragment, TweaksTestHost.navController(activity).currentDestination!!.id)
 
         val cleaner = CustomizationsHost.shown(activity)
+        // the deletion runs off the main thread; its result comes back as a toast
+        ShadowToast.reset()
         cleaner.requireView().findViewById<android.view.View>(R.id.clear_images_button).performClick()
+        TweaksTestHost.waitUntil { ShadowToast.getTextOfLatestToast() != null }
         assertFalse(images.exists())
         assertEquals(activity.getString(R.string.done), ShadowToast.getTextOfLatestToast())
 
         // an already empty (absent) folder counts as cleared too
+        ShadowToast.reset()
         cleaner.requireView().findViewById<android.view.View>(R.id.clear_videos_button).performClick()
+        TweaksTestHost.waitUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(activity.getString(R.string.done), ShadowToast.getTextOfLatestToast())
     }
 }

@@ -60,15 +60,15 @@ public final class MultiTaskListener implements Shell.GetShellCallback, TabLayou
             SuFile prefsDir = new SuFile(Environment.getDataDirectory().getPath() + "/data/com.whatsapp/shared_prefs/");
             SuFile serverPropPrefs = new SuFile(Environment.getDataDirectory().getPath() + "/data/com.whatsapp/shared_prefs/server_prop_preferences.xml");
             SuFile lightPrefs = new SuFile(Environment.getDataDirectory().getPath() + "/data/com.whatsapp/shared_prefs/com.whatsapp_preferences_light.xml");
-            prefsDir.setReadable(true, false);
-            prefsDir.setWritable(true, false);
-            prefsDir.setExecutable(true, false);
-            serverPropPrefs.setReadable(true, false);
-            serverPropPrefs.setWritable(true, false);
-            serverPropPrefs.setExecutable(true, false);
-            lightPrefs.setReadable(true, false);
-            lightPrefs.setWritable(true, false);
-            lightPrefs.setExecutable(true, false);
+            prefsDir.setReadable(true, true);
+            prefsDir.setWritable(true, true);
+            prefsDir.setExecutable(true, true);
+            serverPropPrefs.setReadable(true, true);
+            serverPropPrefs.setWritable(true, true);
+            serverPropPrefs.setExecutable(true, true);
+            lightPrefs.setReadable(true, true);
+            lightPrefs.setWritable(true, true);
+            lightPrefs.setExecutable(true, true);
         } else {
             ActivitySplashScreenBinding rootIconBinding = splashScreenActivity.binding;
             ImageView imageView = rootIconBinding.rootIcon;

@@ -127,7 +127,8 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
         }
 
 
-        if (getIntent().getAction() != null) {
+        // The launcher's MAIN action and a recreated activity (its fragment restored) take the branches below.
+        if (savedInstanceState == null && getIntent().getAction() != null && !Intent.ACTION_MAIN.equals(getIntent().getAction())) {
             String action = getIntent().getAction();
             if (action.equals("com.example.watweaker.open_downgrade")) {
                 getSupportFragmentManager()

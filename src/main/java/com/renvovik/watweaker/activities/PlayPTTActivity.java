@@ -8,6 +8,7 @@ import android.widget.SeekBar;
 
 import com.renvovik.watweaker.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -25,6 +26,10 @@ public class PlayPTTActivity extends BaseActivity {
         @Override
         public void run() {
             seekBar.setProgress((int) player.g());
+            // Runs again each second while the note plays.
+            if (player.h()) {
+                seekBar.postDelayed(this, 1000);
+            }
         }
     };
 
@@ -62,8 +67,10 @@ public class PlayPTTActivity extends BaseActivity {
             }
         });
 
-        while (player.g() < player.f() && player.h()) {
+        // A note that is still playing keeps the bar moving through progressUpdater.
+        if (player.g() < player.f() && player.h()) {
             seekBar.setProgress((int) player.g(), true);
+            progressUpdater.run();
         }
     }
 
@@ -72,17 +79,28 @@ public class PlayPTTActivity extends BaseActivity {
 
         try {
             InputStream inputStream = getContentResolver().openInputStream(intentUri);
-            byte[] buffer = new byte[inputStream.available()];
-            inputStream.read(buffer);
-            inputStream.close();
+            // available() and one read() may stop short of the end: the stream is read until it ends.
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try {
+                byte[] chunk = new byte[8192];
+                for (int count; (count = inputStream.read(chunk)) != -1; ) bytes.write(chunk, 0, count);
+            } finally {
+                inputStream.close();
+            }
+            byte[] buffer = bytes.toByteArray();
 
             if (!temp.exists()) temp.createNewFile();
             FileOutputStream outputStream = new FileOutputStream(temp.getPath());
-            outputStream.write(buffer);
-            outputStream.flush();
-            outputStream.close();
+            try {
+                outputStream.write(buffer);
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            // No file to play: the player gets no path, as when no note was shared.
+            return null;
         }
 
         return temp.getPath();

@@ -276,15 +276,15 @@ public class SplashScreenActivity extends BaseActivity {
             com.i.a.b.a_2 whatsAppFolder = new com.i.a.b.a_2("/data/data/com.whatsapp/shared_prefs/");
 
             if (!whatsAppFile.canRead() && !whatsAppFile.canWrite()) {
-                whatsAppFile.setReadable(true, false);
-                whatsAppFile.setWritable(true, false);
-                whatsAppFile.setExecutable(true, false);
+                whatsAppFile.setReadable(true, true);
+                whatsAppFile.setWritable(true, true);
+                whatsAppFile.setExecutable(true, true);
             }
 
             if (!whatsAppFolder.canRead() && !whatsAppFolder.canWrite()) {
-                whatsAppFolder.setReadable(true, false);
-                whatsAppFolder.setWritable(true, false);
-                whatsAppFolder.setExecutable(true, false);
+                whatsAppFolder.setReadable(true, true);
+                whatsAppFolder.setWritable(true, true);
+                whatsAppFolder.setExecutable(true, true);
             }
 
         }
@@ -299,11 +299,11 @@ public class SplashScreenActivity extends BaseActivity {
                 if (updateAvailable) {
                     Intent i = new Intent(SplashScreenActivity.this, DownloadUpdatesActivity.class);
                     i.putExtra("version", latestVersion);
-                    PendingIntent piUpdateDownload = PendingIntent.getActivity(SplashScreenActivity.this, 0, i, 0);
+                    PendingIntent piUpdateDownload = PendingIntent.getActivity(SplashScreenActivity.this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
 
                     Intent ii = new Intent(SplashScreenActivity.this, NewChangelogActivity.class);
                     ii.putExtra("version", latestVersion);
-                    PendingIntent piUpdateChangelog = PendingIntent.getActivity(SplashScreenActivity.this, 0, ii, 0);
+                    PendingIntent piUpdateChangelog = PendingIntent.getActivity(SplashScreenActivity.this, 0, ii, PendingIntent.FLAG_UPDATE_CURRENT);
 
                     NotificationManager notificationManager = (NotificationManager) SplashScreenActivity.this.getSystemService(NOTIFICATION_SERVICE);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -382,6 +382,8 @@ public class SplashScreenActivity extends BaseActivity {
                             callback.onVersionChecked(false);
                         }
                     } else {
+                        // The failed answer's body is not read: it is closed here.
+                        response.close();
                         runOnUiThread(() -> {
                             a.a.a.b_2.a(SplashScreenActivity.this, getString(R.string.something_wrong_check_updates), Toast.LENGTH_SHORT).show();
                             openNextScreen();

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 import android.widget.Toast;
 import android.widget.VideoView;
 
@@ -80,9 +81,11 @@ public class GIFActivity extends BaseActivity {
             videoView.setOnPreparedListener(mp -> mp.setLooping(true));
             ArrayList<Uri> uris = new ArrayList<>();
 
-            uris.add(Uri.fromFile(new File(Environment.getExternalStorageDirectory().getPath() + "/WATweaker/Data/", "watweaker_gif.mp4")));
+            // A file:// address may not leave the app from Android 7: the video goes out through the app's FileProvider.
+            uris.add(FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(Environment.getExternalStorageDirectory().getPath() + "/WATweaker/Data/", "watweaker_gif.mp4")));
 
             Intent waIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+            waIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             waIntent.setType("video/mp4");
             waIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
             startActivity(Intent.createChooser(waIntent, this.getString(R.string.share_tw_gif)));
@@ -160,12 +163,24 @@ public class GIFActivity extends BaseActivity {
                         "(KHTML, like Gecko) Chrome/33.0.1750.152 Safari/537.36").get();
             } catch (IOException e) {
                 e.printStackTrace();
+                return failed();
             }
             String style = doc.select("div[class=PlayableMedia-player]").attr("style");
+            // A page without the player, or a style without the link, has no video to fetch.
+            if (style.indexOf("https://") < 0 || style.indexOf(")") < 0) {
+                return failed();
+            }
             String img = style.substring(style.indexOf("https://"), style.indexOf(")"));
             String videoName = img.substring(img.lastIndexOf("/") + 1, img.lastIndexOf("."));
             mediaUrl = "https://pbs.twimg.com/tweet_video/" + videoName + ".mp4";
             gif_url = mediaUrl;
+            return null;
+        }
+
+        // Reports the failure on the UI thread; the cancelled task starts no download.
+        private Void failed() {
+            runOnUiThread(GIFActivity.this::onGifDownloadFailed);
+            cancel(false);
             return null;
         }
 

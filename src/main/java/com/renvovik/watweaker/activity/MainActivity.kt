@@ -55,6 +55,8 @@ class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemResele
 
   lateinit var binding: ActivityMainBinding
   lateinit var sharedPreferences: SharedPreferences
+  // Held so that it keeps watching while the activity lives, and stops with it.
+  private var prefsObserver: FileObserver? = null
 
   /**
    * Uses the device's default time zone. Calendar.MONTH is zero-based, so January is month 0.
@@ -370,7 +372,7 @@ class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemResele
 
           Log.d(logTag, "FileObserver -> event: $event - path: $path")
         }
-      }.startWatching()
+      }.also { prefsObserver = it }.startWatching()
     } catch (_: Throwable) {
     }
   }
@@ -378,6 +380,7 @@ class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemResele
   override fun onDestroy() {
 
     super.onDestroy()
+    prefsObserver?.stopWatching()
 
     Utilities.syncSharedPreferences(this)
   }

@@ -54,7 +54,8 @@ class PlayPTTActivity : BaseActivity() {
         if(mediaPlayer.isPlaying) {
             mediaPlayer.pause()
             mediaPlayer.stop()
-            mediaPlayer.release()
         }
+        // Paused, finished or never started, the player's resources go with the screen.
+        mediaPlayer.release()
     }
 }

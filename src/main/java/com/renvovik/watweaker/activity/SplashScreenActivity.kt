@@ -74,8 +74,11 @@ class SplashScreenActivity : AppCompatActivity() {
                 File("${Environment.getExternalStorageDirectory().path}/WATweaker/Resources/Theme/")
             )
             var isFetchComplete = false
+            // Every folder must be there: one that could not be made marks the step failed.
+            var allDirectoriesReady = true
             for (dir in directories) {
                 isFetchComplete = if (!dir.exists()) dir.mkdirs() else true
+                allDirectoriesReady = allDirectoriesReady && isFetchComplete
             }
             if (!noMediaWA.exists()) {
                 try {
@@ -93,8 +96,9 @@ class SplashScreenActivity : AppCompatActivity() {
                     isFetchComplete = false
                 }
             }
+            isFetchComplete = isFetchComplete && allDirectoriesReady
             // The spinner is hidden and the status icon shown either way. Only the icon changes,
-            // to a red cross, when the last step reported failure.
+            // to a red cross, when a folder or the last step reported failure.
             if (!isFetchComplete) {
                 binding.doneFolders.setImageDrawable(
                     ContextCompat.getDrawable(this, R.drawable.ic_close_red)
@@ -246,6 +250,8 @@ class SplashScreenActivity : AppCompatActivity() {
                     setMessage(R.string.tablet_alert)
                     setPositiveButton(R.string.continue_loading, ActivityClickListener(this@SplashScreenActivity, 0))
                     setNegativeButton(R.string.cancel, FinishDialogClickListener(this@SplashScreenActivity, 0))
+                    // Back or a tap outside would leave the splash waiting on neither button.
+                    setCancelable(false)
                 }
                 .create()
                 .show()

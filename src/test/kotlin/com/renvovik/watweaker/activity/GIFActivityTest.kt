@@ -21,12 +21,14 @@ import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 class GIFActivityTest {
-    // the GIF service's page: tweet 123 has a video, others are unknown
+    // the GIF service's page: tweet 123 has a video, 777 an empty answer (the tweet page is read instead), others are unknown
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/app/android/gif.php") { ex ->
             val body = "http://127.0.0.1:${address.port}/video/123.mp4".toByteArray()
             if (ex.requestURI.query == "tweet_code=123") {
                 ex.sendResponseHeaders(200, body.size.toLong()); ex.responseBody.use { it.write(body) }
+            } else if (ex.requestURI.query == "tweet_code=777") {
+                ex.sendResponseHeaders(200, -1); ex.close()
             } else {
                 ex.sendResponseHeaders(404, -1); ex.close()
             }
@@ -66,6 +68,12 @@ class GIFActivityTest {
 
         share("https://twitter.com/user/status/999?s=20")
         val message = RuntimeEnvironment.getApplication().getString(R.string.something_wrong)
+        waitFor { ShadowToast.getTextOfLatestToast() == message }
+        assertEquals(message, ShadowToast.getTextOfLatestToast())
+
+        // a tweet page that cannot be read is reported the same way
+        ShadowToast.reset()
+        share("https://127.0.0.1:1/twitter/status/777?s=20")
         waitFor { ShadowToast.getTextOfLatestToast() == message }
         assertEquals(message, ShadowToast.getTextOfLatestToast())
     }

@@ -30,7 +30,8 @@ class PlayPTTActivityTest {
         val uri = Uri.parse("content://media/external/audio/1")
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), uri), ShadowMediaPlayer.MediaInfo(5000, 0))
         val intent = Intent(Intent.ACTION_SEND).setType("audio/ogg").putExtra(Intent.EXTRA_STREAM, uri)
-        val activity = Robolectric.buildActivity(PlayPTTActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(PlayPTTActivity::class.java, intent).setup()
+        val activity = controller.get()
         val looper = shadowOf(Looper.getMainLooper())
         assertEquals(5000, activity.binding.seekBar.max)
 
@@ -57,5 +58,11 @@ class PlayPTTActivityTest {
         looper.idle()
         assertEquals(0, activity.binding.seekBar.progress)
         assertEquals(R.drawable.ic_play, shadowOf(activity.binding.playPauseButton.drawable).createdFromResId)
+
+        // closed after the note ended, the screen releases its player; a late tick leaves it alone
+        controller.pause().stop().destroy()
+        assertEquals(ShadowMediaPlayer.State.END, Shadow.extract<ShadowMediaPlayer>(activity.mediaPlayer).state)
+        ProgressTimerTask(activity).run()
+        looper.idle()
     }
 }

@@ -149,6 +149,8 @@ class StickerPackListAdapter(
                 // returns them, which is not sorted.
                 val listFiles = arrayListOf<File>()
                 val files = stickersFolder.listFiles()
+                    // A missing or unreadable folder lists nothing.
+                    ?: return listFiles
                 if (files.isNotEmpty()) {
                     for (file in files) {
                         if (file.name.endsWith(".webp")) {

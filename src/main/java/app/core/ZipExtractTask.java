@@ -20,6 +20,7 @@ import java.util.zip.ZipFile;
 import java.util.zip.ZipInputStream;
 
 import app.chatmanager.DismissByIdListener;
+import app.toast.ToastUtils;
 
 /**
  * onPreExecute opens the archive on the UI thread so the entry count is known, doInBackground
@@ -59,38 +60,56 @@ public final class ZipExtractTask extends AsyncTask<Void, Integer, Integer> {
     public Integer doInBackground(Void[] params) {
         try {
             ZipInputStream zi = new ZipInputStream(new FileInputStream(zipPath));
-            ZipEntry ze;
-            while ((ze = zi.getNextEntry()) != null) {
-                String filename = ze.getName();
-                // Entries whose canonical path leaves outputDir (for example "../x") are skipped,
-                // not extracted.
-                if (!isInsideOutputDir(filename)) {
-                    zi.closeEntry();
-                    continue;
+            try {
+                ZipEntry ze;
+                while ((ze = zi.getNextEntry()) != null) {
+                    String filename = ze.getName();
+                    // Entries whose canonical path leaves outputDir (for example "../x") are skipped,
+                    // not extracted.
+                    if (!isInsideOutputDir(filename)) {
+                        zi.closeEntry();
+                        continue;
+                    }
+                    if (ze.isDirectory()) {
+                         ensureDirectory(filename);
+                         continue;
+                    }
+                    // extractedCount counts file entries only, while zipFile.size() counts every
+                    // entry, directories included.
+                    this.publishProgress(++extractedCount, zipFile.size());
+                    // An archive need not list a file's folders as entries of their own.
+                    new File(outputDir + filename).getParentFile().mkdirs();
+                    FileOutputStream fout = new FileOutputStream(outputDir + filename);
+                    try {
+                        int c;
+                        while ((c = zi.read()) != -1) {
+                            fout.write(c);
+                        }
+                        zi.closeEntry();
+                    } finally {
+                        fout.close();
+                    }
                 }
-                if (ze.isDirectory()) {
-                     ensureDirectory(filename);
-                     continue;
-                }
-                // extractedCount counts file entries only, while zipFile.size() counts every
-                // entry, directories included.
-                this.publishProgress(++extractedCount, zipFile.size());
-                FileOutputStream fout = new FileOutputStream(outputDir + filename);
-                int c;
-                while ((c = zi.read()) != -1) {
-                    fout.write(c);
-                }
-                zi.closeEntry();
-                fout.close();
+            } finally {
+                zi.close();
             }
-            zi.close();
             // The archive is deleted only after every entry was read without an exception; any
             // failure leaves it on disk.
             new File(zipPath).delete();
         } catch(Exception e) {
             e.printStackTrace();
+            // A pack that did not come out whole is not offered: onCancelled reports the failure.
+            cancel(false);
         }
         return null;
+    }
+
+    @Override
+    public void onCancelled(Integer integer) {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        ToastUtils.error(context, context.getString(R.string.something_wrong), 0).show();
     }
 
     /**
@@ -135,6 +154,9 @@ public final class ZipExtractTask extends AsyncTask<Void, Integer, Integer> {
             zipFile = new ZipFile(zipPath);
         } catch (IOException e) {
             e.printStackTrace();
+            // No archive to read: the task ends here and onCancelled reports it.
+            cancel(false);
+            return;
         }
         progressDialog = new ProgressDialog(context);
         progressDialog.setTitle(title);

@@ -16,6 +16,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import com.renvovik.watweaker.R
 
 @RunWith(RobolectricTestRunner::class)
 class ZipExtractTaskTest {
@@ -24,7 +26,8 @@ class ZipExtractTaskTest {
         val dir = Files.createTempDirectory("pack").toFile()
         val zip = File(dir, "pack.zip")
         ZipOutputStream(zip.outputStream()).use { z ->
-            for (name in listOf("a/", "a/b.png", "c.png", "../escape.png", "a/../../up.png")) {
+            // "n/o/p.png" comes without entries for its folders
+            for (name in listOf("a/", "a/b.png", "c.png", "n/o/p.png", "../escape.png", "a/../../up.png")) {
                 z.putNextEntry(ZipEntry(name)); if (!name.endsWith("/")) z.write(7); z.closeEntry()
             }
         }
@@ -36,11 +39,32 @@ class ZipExtractTaskTest {
 
         assertEquals(listOf(7), File(out, "a/b.png").readBytes().map { it.toInt() })
         assertTrue(File(out, "c.png").exists())
+        assertTrue(File(out, "n/o/p.png").exists())
         assertFalse(File(dir, "Resources/escape.png").exists())
         assertFalse(File(dir, "Resources/up.png").exists())
         assertFalse(zip.exists())
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         CustomizationsHost.idle()
         assertEquals("pk", activity.getSharedPreferences("watweaker_xposed", 0).getString("emoji", null))
+    }
+
+    @Test
+    fun aMissingOrDamagedArchiveIsReportedAndNotOffered() {
+        val dir = Files.createTempDirectory("pack").toFile()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val failed = activity.getString(R.string.something_wrong)
+
+        ZipExtractTask(activity, "pk", "Pack", File(dir, "none.zip").path, File(dir, "out").path + "/").execute()
+        CustomizationsHost.waitFor("the error") { ShadowToast.getTextOfLatestToast() == failed }
+
+        // the archive opens, but the data of its entry is damaged
+        ShadowToast.reset()
+        val zip = File(dir, "pack.zip")
+        ZipOutputStream(zip.outputStream()).use { z -> z.putNextEntry(ZipEntry("c.png")); z.write(ByteArray(4000) { (it % 7).toByte() }); z.closeEntry() }
+        zip.writeBytes(zip.readBytes().also { for (i in 40 until 60) it[i] = 0x55 })
+        ZipExtractTask(activity, "pk", "Pack", zip.path, File(dir, "out").path + "/").execute()
+        CustomizationsHost.waitFor("the error") { ShadowToast.getTextOfLatestToast() == failed }
+        assertFalse(ShadowDialog.getShownDialogs().any { it is AlertDialog && it.isShowing })
+        assertTrue(zip.exists())
     }
 }

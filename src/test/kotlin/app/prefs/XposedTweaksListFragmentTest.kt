@@ -6,6 +6,9 @@ import android.os.Environment
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreferenceCompat
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
 import com.renvovik.watweaker.R
 import com.renvovik.watweaker.fragment.CustomizationsHost
 import com.renvovik.watweaker.fragment.TweaksTestHost
@@ -52,6 +55,13 @@ class XposedTweaksListFragmentTest {
         val chat = CustomizationsHost.shown(activity) as PreferenceFragmentCompat
         chat.findPreference<SwitchPreferenceCompat>("show_contact_about_in_chat")!!.performClick()
         assertTrue(prefs.getBoolean("show_contact_about_in_chat", false))
+        // a colour dialog closed with OK and no pick leaves the colour as it was
+        prefs.edit().putInt("contact_about_text_color", 0xFF123456.toInt()).commit()
+        chat.findPreference<androidx.preference.Preference>("contact_about_text_color")!!.performClick()
+        TweaksTestHost.idle()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+        TweaksTestHost.idle()
+        assertEquals(0xFF123456.toInt(), prefs.getInt("contact_about_text_color", 0))
 
         TweaksTestHost.navController(activity).popBackStack()
         TweaksTestHost.idle()
@@ -64,6 +74,17 @@ class XposedTweaksListFragmentTest {
         list.binding!!.restoreButton.performClick()
         confirm()
         assertTrue(prefs.getBoolean("show_contact_about_in_chat", false))
+
+        // the group limit option set on the others screen is still set when the screen opens again
+        prefs.edit().putInt("wa_version_minor", 20).commit()
+        fun openOthers() = (TweaksTestHost.tab(activity, 1) as XposedTweaksListFragment).binding!!.othersTweaksButton.performClick().also { TweaksTestHost.idle() }
+        openOthers()
+        (CustomizationsHost.shown(activity) as PreferenceFragmentCompat).findPreference<SwitchPreferenceCompat>("remove_group_limit")!!.performClick()
+        confirm()
+        TweaksTestHost.navController(activity).popBackStack()
+        TweaksTestHost.idle()
+        openOthers()
+        assertTrue(prefs.getBoolean("remove_group_limit", false))
     }
 
     @Test

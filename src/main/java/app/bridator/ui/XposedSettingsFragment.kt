@@ -67,9 +67,9 @@ class XposedSettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferen
             Color.parseColor("#9E9E9E"),
             Color.parseColor("#607D8B")
         )
-        // Holds the picker's last reported value. If nothing is picked, OK reports 0, not
+        // Holds the picker's last reported value. If nothing is picked, OK reports the unchanged
         // currentColor.
-        var mColor = 0
+        var mColor = currentColor
         val dialog = MaterialDialog(requireActivity())
         dialog.title(titleRes)
         dialog.colorChooser(colors, initialSelection = currentColor) { _, which -> mColor = which }

@@ -16,7 +16,8 @@ class CustomizationTabFragmentTest {
     @Test
     fun rootTabListsThePacksAndATapDownloadsOne() {
         val packs = """{"p1":{"displayName":"Blob","downloadUrl":"http://127.0.0.1/blob.apk","emojiCount":3000,"packScreen":""},
-            "p2":{"displayName":"Noto","downloadUrl":"http://127.0.0.1/noto.apk","emojiCount":2500,"packScreen":""}}"""
+            "p2":{"displayName":"Noto","downloadUrl":"http://127.0.0.1/noto.apk","emojiCount":2500,"packScreen":""},
+            "p3":{"displayName":"Noto","downloadUrl":"http://127.0.0.1/noto2.apk","emojiCount":2600,"packScreen":""}}"""
         System.setProperty("watweaker.emoji_db", CustomizationsHost.serve(mapOf("/emoji_packs_v2/substratum.json" to packs.toByteArray())))
         val activity = CustomizationsHost.openCustomizations()
         val host = CustomizationsHost.shown(activity)
@@ -24,8 +25,11 @@ class CustomizationTabFragmentTest {
         CustomizationsHost.idle()
         val root = host.childFragmentManager.fragments.filterIsInstance<CustomizationTabFragment>().single()
 
-        CustomizationsHost.waitFor("the pack list") { root.packs.size == 2 }
-        assertEquals(listOf("Blob" to 3000, "Noto" to 2500), root.packs.map { it.displayName to it.emojiCount })
+        CustomizationsHost.waitFor("the pack list") { root.packs.size == 3 }
+        assertEquals(listOf("Blob" to 3000, "Noto" to 2500, "Noto" to 2600), root.packs.map { it.displayName to it.emojiCount })
+        // the list's item keys stay unique when two packs share a name
+        val keys = root.packs.indices.map { PackNameSelector(root.packs)(it) }
+        assertEquals(keys.size, keys.toSet().size)
         assertEquals(false, root.refreshing.value)
 
         EmojiPackDownloader(activity, root.packs[1], root).invoke()

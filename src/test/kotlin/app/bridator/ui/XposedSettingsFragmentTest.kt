@@ -30,5 +30,13 @@ class XposedSettingsFragmentTest {
 
         val prefs = activity.getSharedPreferences("watweaker_xposed", Context.MODE_PRIVATE)
         assertEquals(Color.parseColor("#9C27B0"), prefs.getInt("toolbar_color", 0))
+
+        // OK with no new pick keeps the stored colour, one outside the palette too
+        prefs.edit().putInt("toolbar_color", 0xFF123456.toInt()).commit()
+        xposed.findPreference<Preference>("toolbar_color")!!.performClick()
+        CustomizationsHost.idle()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+        CustomizationsHost.idle()
+        assertEquals(0xFF123456.toInt(), prefs.getInt("toolbar_color", 0))
     }
 }

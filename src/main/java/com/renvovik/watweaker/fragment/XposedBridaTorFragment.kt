@@ -175,6 +175,8 @@ class XposedBridaTorFragment : BaseFragment(), MenuProvider {
 				response = call.execute()
 				val status = response.code
 				if (status != 200 && status != 201) {
+					// The refused answer's body is not read: it is closed here.
+					response.close()
 					return false
 				}
 				val headers = response.headers
@@ -193,24 +195,27 @@ class XposedBridaTorFragment : BaseFragment(), MenuProvider {
 				val contentLength = body?.contentLength()
 				packFile = File(context.cacheDir, "emoji_pack.zip")
 				val innerOutputStream = FileOutputStream(packFile)
-				publishProgress(0, contentLength)
-				var totalRead: Long = 0
-				var count: Int
-				do {
-					count = inputStream?.read(data)!!
-					if (count == -1) {
-						// Overwrite the first byte of the downloaded archive with 'P'
-						RandomAccessFile(packFile, "rw").apply {
-							seek(0)
-							writeBytes("P")
-							close()
+				// The archive's stream is closed however the download ends.
+				innerOutputStream.use {
+					publishProgress(0, contentLength)
+					var totalRead: Long = 0
+					var count: Int
+					do {
+						count = inputStream?.read(data)!!
+						if (count == -1) {
+							// Overwrite the first byte of the downloaded archive with 'P'
+							RandomAccessFile(packFile, "rw").apply {
+								seek(0)
+								writeBytes("P")
+								close()
+							}
+							return true
 						}
-						return true
-					}
-					innerOutputStream.write(data, 0, count)
-					totalRead += count
-					publishProgress(totalRead, contentLength)
-				} while (!isCancelled)
+						innerOutputStream.write(data, 0, count)
+						totalRead += count
+						publishProgress(totalRead, contentLength)
+					} while (!isCancelled)
+				}
 				return false
 			} catch (e: IOException) {
 				return false
@@ -228,6 +233,11 @@ class XposedBridaTorFragment : BaseFragment(), MenuProvider {
 			super.onPostExecute(result)
 			if (progressDialog.isShowing) {
 				progressDialog.hide()
+			}
+			// A download that failed or stopped partway leaves an archive that is not extracted.
+			if (result != true) {
+				ToastUtils.error(context, context.getString(R.string.something_wrong), Toast.LENGTH_SHORT).show()
+				return
 			}
 			if (::packFile.isInitialized && packFile.exists()) {
 				try {
@@ -286,6 +296,8 @@ class XposedBridaTorFragment : BaseFragment(), MenuProvider {
 		reference.addListenerForSingleValueEvent(
 			object : ValueEventListener {
 				override fun onDataChange(dataSnapshot: DataSnapshot) {
+					// The list outlives the fragment's view: a new view lists the packs once.
+					bridaTor.clear()
 					for (child in dataSnapshot.children) {
 						val model = child.getValue(EmojiPack::class.java)
 						bridaTor.add(

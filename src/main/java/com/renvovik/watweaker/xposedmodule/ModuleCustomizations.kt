@@ -117,13 +117,15 @@ class ModuleCustomizations : IXposedHookInitPackageResources, IXposedHookZygoteI
             // Needs MODULE_PATH from initZygote, which runs before any package hook. modResources
             // is shared through the companion for use outside this instance.
             modResources = XModuleResources.createInstance(MODULE_PATH, resparam.res)
+
+            // The icons come from the module's resources, so they are added only when those exist;
+            // the hooks below still run without them.
+            //Load WA notifications icon
+            waNotificationIcon = resparam.res.addResource(modResources, R.drawable.ic_wa_notification)
+            waTweakerNotificationIcon = resparam.res.addResource(modResources, R.drawable.ic_wa_tweaker_notification)
         } catch (e: Throwable) {
             XposedBridge.log("WA TWEAKER [CUSTOMIZATIONS] ERROR: Unable to create Resources Instance (incompatible ROM)")
         }
-
-        //Load WA notifications icon
-        waNotificationIcon = resparam.res.addResource(modResources, R.drawable.ic_wa_notification)
-        waTweakerNotificationIcon = resparam.res.addResource(modResources, R.drawable.ic_wa_tweaker_notification)
 
         //Load user preferences
         //CZT: Customization Tweaks

@@ -14,7 +14,7 @@ import com.renvovik.watweaker.R
 class OnePixelCameraLoader : XResources.DrawableLoader() {
     @Throws(Throwable::class)
     override fun newDrawable(xres: XResources, id: Int): Drawable {
-        val drawable = xres.getDrawable(R.drawable.one_pixel)
+        val drawable = ModuleCustomizations.modResources.getDrawable(R.drawable.one_pixel)
         drawable.setColorFilter(Color.TRANSPARENT, PorterDuff.Mode.MULTIPLY)
         return drawable
     }

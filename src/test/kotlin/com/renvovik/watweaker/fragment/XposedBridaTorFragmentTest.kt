@@ -67,5 +67,12 @@ class XposedBridaTorFragmentTest {
 
         packs.onMenuItemSelected(RoboMenuItem(R.id.restoreDefaultPack))
         assertEquals("default", prefs.getString("emoji", null))
+
+        // back on the screen after another one, each pack is listed once
+        CustomizationsHost.navHost(activity).navController.navigate(R.id.creditsFragment)
+        CustomizationsHost.idle()
+        CustomizationsHost.navHost(activity).navController.popBackStack()
+        CustomizationsHost.idle()
+        assertEquals(listOf("Sun", "Moon"), packs.bridaTor.map { it.displayName })
     }
 }

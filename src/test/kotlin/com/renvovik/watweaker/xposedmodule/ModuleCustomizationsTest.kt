@@ -6,14 +6,27 @@ import android.view.View
 import de.robv.android.xposed.XposedBridge
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.FixMethodOrder
 import org.junit.Test
+import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
+// the first test starts the module before any other has made its resources
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class ModuleCustomizationsTest {
+    @Test
+    fun aModuleWhoseResourcesCannotBeMadeStillHidesTheCameraButton() {
+        XposedHost.writePrefs(mapOf("hide_camera_btn" to true))
+        val res = XposedHost.start(modulePath = "/missing/module.apk").res
+
+        val conversation = res.inflateConversation(XposedHost.context())
+        assertEquals(0, conversation.findViewById<View>(res.resId("id/camera_btn")).layoutParams.width)
+    }
+
     @Test
     fun colourAndHiddenButtonFromThePreferences() {
         XposedHost.writePrefs(mapOf("enable_colors_customization" to true, "toolbar_color" to Color.RED, "hide_camera_btn" to true))

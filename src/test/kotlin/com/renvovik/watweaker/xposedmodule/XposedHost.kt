@@ -92,14 +92,14 @@ object XposedHost {
         Module.contactNumber = ""
     }
 
-    fun start(log: PrintStream = System.out): Started {
+    fun start(log: PrintStream = System.out, modulePath: String = File("build/res/resources.ap_").absolutePath): Started {
         resetProcess()
         val context = context()
         val names = context.assets.open("xposed_init").bufferedReader().readLines().map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }
         val entries = names.map { Class.forName(it).getDeclaredConstructor().newInstance() }
         log.println("xposed_init: ${names.joinToString()}")
 
-        val startup = IXposedHookZygoteInit.StartupParam().apply { modulePath = File("build/res/resources.ap_").absolutePath }
+        val startup = IXposedHookZygoteInit.StartupParam().also { it.modulePath = modulePath }
         entries.filterIsInstance<IXposedHookZygoteInit>().forEach { it.initZygote(startup) }
 
         for (pkg in listOf(APP, TARGET)) {

@@ -157,9 +157,9 @@ class ChatTweaksFragment : SettingsFragment(), SharedPreferences.OnSharedPrefere
             Color.parseColor("#9E9E9E"),
             Color.parseColor("#607D8B")
         )
-        // Only the selection lambda changes this, so pressing OK before any pick passes 0 rather
+        // Starts at input and only the selection lambda changes it: OK before any pick passes no other
         // than input.
-        var selectedColor = 0
+        var selectedColor = input
         MaterialDialog(requireContext()).apply {
             title(title)
             colorChooser(list, initialSelection = input, selection = { _, color -> selectedColor = color })

@@ -55,10 +55,6 @@ class OthersTweaksFragment : SettingsFragment(), SharedPreferences.OnSharedPrefe
                 apply()
             }
         }
-
-        // Runs on every screen creation, so the option never survives reopening; the removal
-        // notifies the listener, which then reads false and shows no alert.
-        preferenceManager.sharedPreferences?.edit()?.remove("remove_group_limit")?.apply()
     }
 
     override fun onDestroy() {

@@ -26,6 +26,7 @@ public final class AlphaPaint extends Paint {
   public AlphaPaint(PorterDuff.Mode mode, int alpha) {
     super(ANTI_ALIAS_FLAG);
     this.setXfermode(new PorterDuffXfermode(mode));
+    this.setAlpha(alpha);
   }
   
   /**

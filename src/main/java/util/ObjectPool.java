@@ -105,7 +105,7 @@ public class ObjectPool implements InstancePool, TaskCallback {
         }
         // The marker bit is stripped. For 0x41 with a next byte 0x23 the result is 0x0123 = 291,
         // and size grows by 2.
-        int value = firstByte & ~mask;
+        long value = firstByte & ~mask;
 
         input.c((byte[]) buffer.c, 1, length);
         for (int i = 0; i < length; i++) {

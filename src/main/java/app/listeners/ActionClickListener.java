@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import com.renvovik.watweaker.R;
 import com.renvovik.watweaker.activity.NewChangelogActivity;
 
@@ -40,8 +42,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     String apkPath2 = android.os.Environment.getExternalStorageDirectory().getPath() + "/WATweaker/Updates/update_watweaker-2131952358.apk";
                     File apkFile2 = new File(apkPath2);
                     Intent installAPK2 = new Intent(Intent.ACTION_VIEW);
-                    installAPK2.setDataAndType(Uri.fromFile(apkFile2), "application/vnd.android.package-archive");
+                    // From Android 7 the installer gets the file through the app's FileProvider, not a file:// address.
+                    installAPK2.setDataAndType(FileProvider.getUriForFile(changelogActivity, changelogActivity.getPackageName() + ".provider", apkFile2), "application/vnd.android.package-archive");
                     installAPK2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    installAPK2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     changelogActivity.startActivity(installAPK2);
                 } catch (ActivityNotFoundException e2) {
                     ToastUtils.makeText(changelogActivity, changelogActivity.getString(R.string.something_wrong_update), 0).show();
@@ -53,8 +57,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     String apkPath = android.os.Environment.getExternalStorageDirectory().getPath() + "/WATweaker/Updates/update_watweaker-" + infoFragment.serverVersion + ".apk";
                     File apkFile = new File(apkPath);
                     Intent installAPK = new Intent(Intent.ACTION_VIEW);
-                    installAPK.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
+                    installAPK.setDataAndType(FileProvider.getUriForFile(infoFragment.requireContext(), infoFragment.requireContext().getPackageName() + ".provider", apkFile), "application/vnd.android.package-archive");
                     installAPK.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    installAPK.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     infoFragment.startActivity(installAPK);
                 } catch (ActivityNotFoundException e) {
                     ToastUtils.makeText(infoFragment.requireContext(), infoFragment.getString(R.string.something_wrong_update), 0).show();

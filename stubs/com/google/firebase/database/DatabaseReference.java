@@ -34,17 +34,25 @@ public class DatabaseReference {
         return path.isEmpty() ? null : path.substring(path.lastIndexOf('/') + 1);
     }
 
+    /** The listener gets the document now and stays registered until removeEventListener. */
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
-        deliver(listener);
+        database.listening.add(listener);
+        deliver(listener, true);
         return listener;
     }
 
-    public void addListenerForSingleValueEvent(ValueEventListener listener) {
-        deliver(listener);
+    /** A removed listener gets no delivery that is still on its way. */
+    public void removeEventListener(ValueEventListener listener) {
+        database.listening.remove(listener);
     }
 
-    private void deliver(ValueEventListener listener) {
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
+        deliver(listener, false);
+    }
+
+    private void deliver(ValueEventListener listener, boolean untilRemoved) {
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (untilRemoved && !database.listening.contains(listener)) return;
             JsonElement node;
             try {
                 node = database.readDocument();

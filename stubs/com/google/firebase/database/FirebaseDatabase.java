@@ -12,11 +12,17 @@ import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class FirebaseDatabase {
     public static final String FILE_PROPERTY = "firebase.database.file";
 
     private static final FirebaseDatabase INSTANCE = new FirebaseDatabase();
+
+    /** The listeners that have not been removed. */
+    final Set<ValueEventListener> listening = Collections.newSetFromMap(new ConcurrentHashMap<>());
 
     public static FirebaseDatabase getInstance() {
         return INSTANCE;

@@ -39,6 +39,8 @@ class VersionCheckCallback(val fragment: InformationFragment) : Callback {
                     }
                 }
             } else fragment.activity?.runOnUiThread {
+                // The screen may have been left while the reply was on its way.
+                if (fragment.binding == null) return@runOnUiThread
                 Snackbar.make(
                     fragment.binding!!.snackbarParent, fragment.getString(
                         R.string.new_version, fragment.serverVersion
@@ -49,6 +51,8 @@ class VersionCheckCallback(val fragment: InformationFragment) : Callback {
                 ).show()
             }
         } else {
+            // The failed answer's body is not read: it is closed here.
+            response.close()
             fragment.activity?.runOnUiThread {
                 fragment.binding?.let {
                     Snackbar.make(it.snackbarParent, R.string.info_version_check_failed, Snackbar.LENGTH_LONG).show()

@@ -51,6 +51,13 @@ class InformationFragmentTest {
         val request = shadowOf(shadowOf(manager).getRequest(info.downloadId))
         assertEquals("v1.8.0", request.description.toString())
         assertTrue(request.uri.toString().startsWith("http://127.0.0.1:1/update_watweaker-"))
+
+        // once downloaded, the update goes to the installer through the app's FileProvider
+        info.downloadReceiver.onReceive(info.requireContext(), android.content.Intent().putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, info.downloadId))
+        InfoHost.idle()
+        parent.findViewById<View>(com.google.android.material.R.id.snackbar_action).performClick()
+        val install = shadowOf(info.requireActivity()).nextStartedActivity
+        assertEquals("content", install.data!!.scheme)
     }
 
     @Test

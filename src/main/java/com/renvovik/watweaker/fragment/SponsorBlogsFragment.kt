@@ -34,6 +34,9 @@ class SponsorBlogsFragment : BaseFragment(), MenuProvider {
   val blogs: SnapshotStateList<SponsorBlog> =
       mutableStateListOf()
 
+  // The view's listener on the blog list, removed with the view.
+  private var blogsListener: ValueEventListener? = null
+
   override fun onPrepareMenu(menu: Menu) {}
 
   override fun onMenuClosed(menu: Menu) {}
@@ -93,35 +96,44 @@ class SponsorBlogsFragment : BaseFragment(), MenuProvider {
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-    Firebase.database
-            .getReference(
-                    "sponsor_blogs"
-            ).addValueEventListener(object : ValueEventListener {
-              override fun onDataChange(dataSnapshot: DataSnapshot) {
-                for (ds in dataSnapshot.children) {
-                  val sponsorBlog = ds.getValue(SponsorBlog::class.java)
+    blogsListener =
+      Firebase.database
+              .getReference(
+                      "sponsor_blogs"
+              ).addValueEventListener(object : ValueEventListener {
+                override fun onDataChange(dataSnapshot: DataSnapshot) {
+                  // Each delivery is the whole list: it replaces the one shown.
+                  blogs.clear()
+                  for (ds in dataSnapshot.children) {
+                    val sponsorBlog = ds.getValue(SponsorBlog::class.java)
 
-                  val sponsoredBlogObject = SponsorBlog(
-                  )
-                  sponsoredBlogObject.blogUrl = sponsorBlog?.blogUrl ?:
-                      ""
-                  sponsoredBlogObject.logoImage = sponsorBlog?.logoImage ?:
-                      ""
-                  sponsoredBlogObject.displayName = sponsorBlog?.displayName ?:
-                      ""
-                  sponsoredBlogObject.textPreview = sponsorBlog?.textPreview ?:
-                      ""
-                  blogs.add(sponsoredBlogObject)
+                    val sponsoredBlogObject = SponsorBlog(
+                    )
+                    sponsoredBlogObject.blogUrl = sponsorBlog?.blogUrl ?:
+                        ""
+                    sponsoredBlogObject.logoImage = sponsorBlog?.logoImage ?:
+                        ""
+                    sponsoredBlogObject.displayName = sponsorBlog?.displayName ?:
+                        ""
+                    sponsoredBlogObject.textPreview = sponsorBlog?.textPreview ?:
+                        ""
+                    blogs.add(sponsoredBlogObject)
+                  }
                 }
-              }
 
-              override fun onCancelled(error: DatabaseError) {
-                Log.e(
-                        TAG, "Failed to read value.", error.toException()
-                )
-              }
-            })
+                override fun onCancelled(error: DatabaseError) {
+                  Log.e(
+                          TAG, "Failed to read value.", error.toException()
+                  )
+                }
+              })
 
+  }
+
+  override fun onDestroyView() {
+    super.onDestroyView()
+    blogsListener?.let { Firebase.database.getReference("sponsor_blogs").removeEventListener(it) }
+    blogsListener = null
   }
 
 

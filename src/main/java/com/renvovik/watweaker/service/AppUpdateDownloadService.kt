@@ -23,6 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import java.io.File
@@ -89,6 +90,9 @@ class AppUpdateDownloadService : Service() {
                     size = size
                 )
             }
+            // A download replaced by a newer request ends here: the newer one owns the
+            // foreground state and the notification.
+            ensureActive()
 
             @Suppress("DEPRECATION")
             stopForeground(true)
@@ -123,51 +127,57 @@ class AppUpdateDownloadService : Service() {
             }
         }
 
-        client.prepareGet(url).execute { response ->
-            if (!response.status.isSuccess()) error("HTTP ${response.status.value}")
+        // A download that fails partway leaves no partial APK behind.
+        try {
+            client.prepareGet(url).execute { response ->
+                if (!response.status.isSuccess()) error("HTTP ${response.status.value}")
 
-            targetFile.outputStream().use { outputStream ->
-                response.bodyAsChannel().toInputStream().use { inputStream ->
-                    // Prefer the size passed by the caller, fall back to the server's header.
-                    val totalBytes = size.takeIf { it > 0 }
-                        ?: response.headers["Content-Length"]?.toLongOrNull()
-                        ?: -1L
-                    var downloadedBytes = 0L
-                    val bufferSize = 8192
-                    val buffer = ByteArray(bufferSize)
-                    var bytesRead: Int
-                    var iteration = 0
+                targetFile.outputStream().use { outputStream ->
+                    response.bodyAsChannel().toInputStream().use { inputStream ->
+                        // Prefer the size passed by the caller, fall back to the server's header.
+                        val totalBytes = size.takeIf { it > 0 }
+                            ?: response.headers["Content-Length"]?.toLongOrNull()
+                            ?: -1L
+                        var downloadedBytes = 0L
+                        val bufferSize = 8192
+                        val buffer = ByteArray(bufferSize)
+                        var bytesRead: Int
+                        var iteration = 0
 
-                    while (true) {
-                        bytesRead = inputStream.read(buffer)
-                        if (bytesRead == -1) {
-                            break
-                        }
-                        outputStream.write(buffer, 0, bytesRead)
-                        downloadedBytes += bytesRead
-                        // Throttle notification updates.
-                        if (iteration++ % 50 == 0) {
-                            notificationManager.notify(
-                                NOTIFICATION_ID,
-                                buildProgressNotification(
-                                    downloadedBytes = downloadedBytes,
-                                    totalBytes = totalBytes,
-                                    version = version
+                        while (true) {
+                            bytesRead = inputStream.read(buffer)
+                            if (bytesRead == -1) {
+                                break
+                            }
+                            outputStream.write(buffer, 0, bytesRead)
+                            downloadedBytes += bytesRead
+                            // Throttle notification updates.
+                            if (iteration++ % 50 == 0) {
+                                notificationManager.notify(
+                                    NOTIFICATION_ID,
+                                    buildProgressNotification(
+                                        downloadedBytes = downloadedBytes,
+                                        totalBytes = totalBytes,
+                                        version = version
+                                    )
                                 )
-                            )
+                            }
                         }
                     }
                 }
-            }
 
-            notificationManager.notify(
-                NOTIFICATION_ID,
-                buildProgressNotification(
-                    downloadedBytes = targetFile.length(),
-                    totalBytes = targetFile.length(),
-                    version = version
+                notificationManager.notify(
+                    NOTIFICATION_ID,
+                    buildProgressNotification(
+                        downloadedBytes = targetFile.length(),
+                        totalBytes = targetFile.length(),
+                        version = version
+                    )
                 )
-            )
+            }
+        } catch (e: Throwable) {
+            targetFile.delete()
+            throw e
         }
         return targetFile
     }

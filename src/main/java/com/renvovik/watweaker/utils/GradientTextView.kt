@@ -43,6 +43,9 @@ class GradientTextView : MaterialTextView {
                 null,
                 Shader.TileMode.REPEAT
             )
+        } else {
+            // Switched off, the text goes back to its plain colour.
+            getPaint().shader = null
         }
     }
 

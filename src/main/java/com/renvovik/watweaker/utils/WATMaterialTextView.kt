@@ -38,6 +38,11 @@ class WATMaterialTextView(private val context: Context, attrs: AttributeSet?) : 
     var christmasEventEnabled = false
         set(state) {
             field = state
+            // Switched off, the title is the plain app name again.
+            if (!state) {
+                text = context.getString(R.string.app_name)
+                return
+            }
             // Building the string from a code point produces the surrogate pair this emoji needs,
             // since it lies outside the BMP.
             val christmasTree = String(intArrayOf(0x1F384), 0, 1)
@@ -47,6 +52,10 @@ class WATMaterialTextView(private val context: Context, attrs: AttributeSet?) : 
     var newYearEventEnabled = false
         set(boolean) {
             field = boolean
+            if (!boolean) {
+                text = context.getString(R.string.app_name)
+                return
+            }
             // On API 24 and later two different emoji frame the name. Older versions use the same
             // emoji on both sides.
             val celebrationHat: String = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)

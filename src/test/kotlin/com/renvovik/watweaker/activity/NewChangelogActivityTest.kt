@@ -38,5 +38,14 @@ class NewChangelogActivityTest {
         val request = shadowOf(manager).getRequest(activity.downloadId)
         assertEquals("http://127.0.0.1:1/update.apk", shadowOf(request).uri.toString())
         assertTrue(shadowOf(request).title.toString().endsWith("1.7.7"))
+
+        // the finished download is installed through the app's FileProvider, not a file:// address
+        activity.receiver.onReceive(activity, Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra("extra_download_id", activity.downloadId))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        activity.findViewById<android.view.View>(com.google.android.material.R.id.snackbar_action).performClick()
+        val install = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, install.action)
+        assertEquals("content", install.data!!.scheme)
+        assertTrue(install.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
     }
 }

@@ -32,5 +32,13 @@ class SponsorBlogsFragmentTest {
 
         InfoHost.clickComposeText(root, "Local Blog")
         assertEquals("http://127.0.0.1:1/blog", shadowOf(activity).nextStartedActivity.dataString)
+
+        // back on the screen after another one, the blog is listed once
+        val blogs = InfoHost.shown(activity) as SponsorBlogsFragment
+        InfoHost.navHost(activity).navController.navigate(R.id.creditsFragment)
+        InfoHost.idle()
+        InfoHost.navHost(activity).navController.popBackStack()
+        InfoHost.idle()
+        assertEquals(listOf("Local Blog"), blogs.blogs.map { it.displayName })
     }
 }

@@ -9,6 +9,7 @@ import com.renvovik.watweaker.R
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,6 +31,8 @@ class AppUpdateDownloadServiceTest {
     private val apk = ByteArray(20000) { it.toByte() }
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/update.apk") { ex -> ex.sendResponseHeaders(200, apk.size.toLong()); ex.responseBody.use { it.write(apk) } }
+        // the connection drops after the first bytes
+        createContext("/cut.apk") { ex -> ex.sendResponseHeaders(200, apk.size.toLong()); ex.responseBody.write(apk, 0, 100); ex.responseBody.flush(); ex.close() }
         start()
     }
 
@@ -65,5 +68,9 @@ class AppUpdateDownloadServiceTest {
 
         val failed = retry("http://127.0.0.1:${server.address.port}/missing.apk")
         assertEquals(app.getString(R.string.update_download_failed), failed.extras.getString(Notification.EXTRA_TEXT))
+
+        val cut = retry("http://127.0.0.1:${server.address.port}/cut.apk")
+        assertEquals(app.getString(R.string.update_download_failed), cut.extras.getString(Notification.EXTRA_TEXT))
+        assertFalse(File(app.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "cut.apk").exists())
     }
 }

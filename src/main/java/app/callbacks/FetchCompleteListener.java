@@ -70,7 +70,7 @@ public final class FetchCompleteListener implements OnCompleteListener<Boolean> 
                 boolean useAlternativeUpdateUrl = activity.getRemoteConfig().getValue("alternative_update_url_enabled").asBoolean();
                 LogUtils.logMessage(tag, "useAlternativeUpdateUrl -> " + useAlternativeUpdateUrl);
                 RemoteConfiguration.useAlternativeUpdateUrl = useAlternativeUpdateUrl;
-                activity.isUpdateRequired = useAlternativeUpdateUrl;
+                activity.useAlternativeUpdateUrl = useAlternativeUpdateUrl;
                 String latestVersionUrl = activity.getRemoteConfig().getValue("overridden_updates_url").asString();
                 LogUtils.logMessage(tag, "latestVersionUrl -> ".concat(latestVersionUrl));
                 RemoteConfiguration.latestVersionUrl = latestVersionUrl;
@@ -143,7 +143,7 @@ public final class FetchCompleteListener implements OnCompleteListener<Boolean> 
             // Reached after a failure or cancellation, and after a success that passed all
             // three checks.
             if (task.isComplete()) {
-                activity.binding.loadingView.hide();
+                activity.binding.fetchRemoteIndicator.hide();
                 // 0 is View.VISIBLE; typeface style 0 is the normal style.
                 activity.binding.statusIcon.setVisibility(0);
                 activity.binding.fetchRemoteTextview.setTypeface(null, 0);

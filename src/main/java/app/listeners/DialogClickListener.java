@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 import com.renvovik.watweaker.R;
 import com.renvovik.watweaker.activity.SplashScreenActivity;
@@ -32,7 +33,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 2:
                 // "No" on a tweak screen's unknown-version alert: only the official client is supported.
                 androidx.fragment.app.Fragment fragment = (androidx.fragment.app.Fragment) target;
-                app.toast.ToastUtils.makeText(fragment.requireContext(), fragment.getString(R.string.alert_only_oc_support), 0).show();
+                app.toast.ToastUtils.makeText(fragment.requireContext(), fragment.getString(R.string.alert_only_oc_support), Toast.LENGTH_SHORT).show();
                 break;
             default:
                 SplashScreenActivity activity = (SplashScreenActivity) target;

@@ -30,7 +30,6 @@ public final class DialogLinkClickListener implements DialogInterface.OnClickLis
             case 0:
                 SplashScreenActivity splashScreenActivity = (SplashScreenActivity) obj;
                 SplashScreenActivity.Companion companion = SplashScreenActivity.Companion;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(splashScreenActivity, "this$0");
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse("https://tweaks.example/"));
                 splashScreenActivity.startActivity(intent);
@@ -38,7 +37,6 @@ public final class DialogLinkClickListener implements DialogInterface.OnClickLis
                 break;
             default:
                 InformationFragment informationFragment = (InformationFragment) obj;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(informationFragment, "this$0");
                 Intent intent2 = new Intent("android.intent.action.VIEW");
                 intent2.setData(Uri.parse("https://telegram.me/tweaks_channel"));
                 informationFragment.startActivity(intent2);

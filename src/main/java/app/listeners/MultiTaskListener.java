@@ -129,7 +129,7 @@ public final class MultiTaskListener implements Shell.GetShellCallback, TabLayou
             ActivitySplashScreenBinding updateStatusBinding = splashScreenActivity.binding;
             updateStatusBinding.updateStatusText.setTypeface(null, 1);
             try {
-                String versionUrl = splashScreenActivity.isUpdateRequired ? splashScreenActivity.versionUrl : System.getProperty("watweaker.latest_version_url", "https://updates.tweaks.example/latest.version");
+                String versionUrl = splashScreenActivity.useAlternativeUpdateUrl ? splashScreenActivity.versionUrl : System.getProperty("watweaker.latest_version_url", "https://updates.tweaks.example/latest.version");
                 OkHttpClient client = new OkHttpClient();
                 Request.Builder requestBuilder = new Request.Builder();
                 requestBuilder.url(versionUrl);

@@ -26,12 +26,10 @@ public final class RestartMainClickListener implements DialogInterface.OnClickLi
         switch (kind) {
             case 0:
                 SplashScreenActivity.Companion companion = SplashScreenActivity.Companion;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(splashScreenActivity, "this$0");
                 splashScreenActivity.finish();
                 break;
             default:
                 SplashScreenActivity.Companion companion2 = SplashScreenActivity.Companion;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(splashScreenActivity, "this$0");
                 Intent intent = new Intent(splashScreenActivity, MainActivity.class);
                 intent.setFlags(268468224);
                 splashScreenActivity.startActivity(intent);

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.renvovik.watweaker.R;
 import com.renvovik.watweaker.activity.SplashScreenActivity;
@@ -37,22 +38,18 @@ public final class TweakDialogClickListener implements DialogInterface.OnClickLi
             case 0:
                 SplashScreenActivity splashScreenActivity = (SplashScreenActivity) obj;
                 SplashScreenActivity.Companion companion = SplashScreenActivity.Companion;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(splashScreenActivity, "this$0");
                 splashScreenActivity.finish();
                 break;
             case 2:
                 ChatTweaksFragment chatTweaksFragment = (ChatTweaksFragment) obj;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chatTweaksFragment, "this$0");
-                ToastUtils.makeText(chatTweaksFragment.requireContext(), chatTweaksFragment.getString(R.string.report_bug_toast), 0).show();
+                ToastUtils.makeText(chatTweaksFragment.requireContext(), chatTweaksFragment.getString(R.string.report_bug_toast), Toast.LENGTH_SHORT).show();
                 break;
             case 3:
                 OthersTweaksFragment othersTweaksFragment = (OthersTweaksFragment) obj;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(othersTweaksFragment, "this$0");
-                ToastUtils.makeText(othersTweaksFragment.requireContext(), othersTweaksFragment.getString(R.string.alert_only_oc_support), 0).show();
+                ToastUtils.makeText(othersTweaksFragment.requireContext(), othersTweaksFragment.getString(R.string.alert_only_oc_support), Toast.LENGTH_SHORT).show();
                 break;
             default:
                 InformationFragment informationFragment = (InformationFragment) obj;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(informationFragment, "this$0");
                 NavController navController = NavHostFragment.findNavController(informationFragment);
                 Bundle bundle = new Bundle();
                 bundle.putString("url", "https://goo.gl/forms/FORM_ID_PLACEHOLDER");

@@ -1,6 +1,8 @@
 package app.listeners;
 
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
@@ -50,8 +52,8 @@ public final class UpdateCheckCallback implements Callback {
         activity.binding.updateIndicator.hide();
         Drawable drawable = ContextCompat.getDrawable(activity, icon);
         activity.binding.updateIcon.setImageDrawable(drawable);
-        activity.binding.updateIcon.setVisibility(0);
-        activity.binding.updateStatusText.setTypeface(null, 0);
+        activity.binding.updateIcon.setVisibility(View.VISIBLE);
+        activity.binding.updateStatusText.setTypeface(null, Typeface.NORMAL);
         activity.navigateAfterSplash();
     }
 }

@@ -25,7 +25,6 @@ public final class WebsiteDialogClickListener implements DialogInterface.OnClick
         switch (kind) {
             case 0:
                 SplashScreenActivity.Companion companion = SplashScreenActivity.Companion;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(splashScreenActivity, "this$0");
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse("https://tweaks.example/"));
                 splashScreenActivity.startActivity(intent);
@@ -33,7 +32,6 @@ public final class WebsiteDialogClickListener implements DialogInterface.OnClick
                 break;
             default:
                 SplashScreenActivity.Companion companion2 = SplashScreenActivity.Companion;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(splashScreenActivity, "this$0");
                 splashScreenActivity.finish();
                 break;
         }

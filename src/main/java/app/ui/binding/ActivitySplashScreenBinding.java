@@ -13,7 +13,7 @@ import com.renvovik.watweaker.R;
 public final class ActivitySplashScreenBinding {
     public final View rootLayout;
     public final TextView fetchRemoteTextview;
-    public final ContentLoadingProgressBar loadingView;
+    public final ContentLoadingProgressBar fetchRemoteIndicator;
     public final ImageView statusIcon;
     public final TextView foldersTextview;
     public final ContentLoadingProgressBar circularFolders;
@@ -31,7 +31,7 @@ public final class ActivitySplashScreenBinding {
     private ActivitySplashScreenBinding(View root) {
         rootLayout = root;
         fetchRemoteTextview = root.findViewById(R.id.fetch_remote_textview);
-        loadingView = root.findViewById(R.id.circular_fetch_remote);
+        fetchRemoteIndicator = root.findViewById(R.id.circular_fetch_remote);
         statusIcon = root.findViewById(R.id.done_fetch_remote);
         foldersTextview = root.findViewById(R.id.folders_textview);
         circularFolders = root.findViewById(R.id.circular_folders);

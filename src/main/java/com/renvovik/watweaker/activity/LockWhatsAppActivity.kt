@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
+import android.widget.Toast
 import app.toast.ToastUtils
 import base.BaseActivity
 import authdialog.FingerprintAuthListener
@@ -50,21 +51,18 @@ class LockWhatsAppActivity : BaseActivity() {
                     .also { activity.finish() }
 
                 "web" -> {
-                    val executor: ExecutorService = Shell.EXECUTOR
                     Shell.su(
                         """am start -n com.whatsapp/.WebSessionsActivity -e "unlock" "unlocked"""").submit(null)
                     activity.finish()
                 }
 
                 "archived" -> {
-                    val executor: ExecutorService = Shell.EXECUTOR
                     Shell.su(
                         """am start -n com.whatsapp/.ArchivedConversationsActivity -e "unlock" "unlocked"""").submit(null)
                     activity.finish()
                 }
 
                 "qr_code" -> {
-                    val executor: ExecutorService = Shell.EXECUTOR
                     Shell.su(
                         """am start -n com.whatsapp/com.whatsapp.qrcode.DevicePairQrScannerActivity -e "unlock" "unlocked""""
                     ).submit(null)
@@ -111,7 +109,7 @@ class LockWhatsAppActivity : BaseActivity() {
                 if(password == passcode)
                     openTarget(this@LockWhatsAppActivity)
                 else
-                    ToastUtils.makeText(this@LockWhatsAppActivity, "WRONG PASSWORD", 0).show()
+                    ToastUtils.makeText(this@LockWhatsAppActivity, "WRONG PASSWORD", Toast.LENGTH_SHORT).show()
             }
 
             override fun onAuthenticationFailedWithHelp(help: String) {
@@ -142,7 +140,7 @@ class LockWhatsAppActivity : BaseActivity() {
                     if(enteredPasscode == passcode) {
                         openTarget(this@LockWhatsAppActivity)
                     } else {
-                        ToastUtils.makeText(this@LockWhatsAppActivity, "WRONG PASSWORD", 0).show()
+                        ToastUtils.makeText(this@LockWhatsAppActivity, "WRONG PASSWORD", Toast.LENGTH_SHORT).show()
                     }
                 }
                 passcodeDialog.show()

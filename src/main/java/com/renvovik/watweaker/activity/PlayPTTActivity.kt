@@ -38,9 +38,9 @@ class PlayPTTActivity : BaseActivity() {
                         mediaPlayer.setDataSource(this, audioUri)
                         mediaPlayer.prepare()
                         mediaPlayer.setOnCompletionListener(PlaybackCompletionListener(this))
-                        (binding.seekBar as AppCompatSeekBar).max = mediaPlayer.duration
+                        binding.seekBar.max = mediaPlayer.duration
                     }
-                    (binding.playPauseButton as ImageView).setOnClickListener(DispatchClickListener(0, this))
+                    binding.playPauseButton.setOnClickListener(DispatchClickListener(0, this))
                     return
                 }
             }

@@ -43,7 +43,7 @@ class SplashScreenActivity : AppCompatActivity() {
     @JvmField val TAG = SplashScreenActivity::class.java.simpleName
     @JvmField var isNotSupported = false
     @JvmField var isBlocked = false
-    @JvmField var isUpdateRequired = false
+    @JvmField var useAlternativeUpdateUrl = false
     var currentVersionCode = 16010509
     @JvmField var versionUrl: String = System.getProperty("watweaker.version_url", "https://updates.example/app.version")
     var versionName = "1.7.6"

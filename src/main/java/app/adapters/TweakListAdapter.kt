@@ -29,7 +29,7 @@ class TweakListAdapter(
         // The root must be a MaterialCardView; the same card fills both card arguments of the
         // binding.
         val card = view as MaterialCardView
-        val rootTweakSwitch = view.findViewById<SummaryMaterialSwitch>(R.id.rootTweakSwitch) as SummaryMaterialSwitch?
+        val rootTweakSwitch = view.findViewById<SummaryMaterialSwitch>(R.id.rootTweakSwitch)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.rootTweakSwitch)
             )

@@ -34,7 +34,7 @@ public final class ChatItemClickListener implements AdapterView.OnItemClickListe
         final MaterialTextView contactNameJidTextView = view.findViewById(R.id.contact_name_jid_textview);
 
         // A "-" in the number marks a group chat
-        final String chatNameOrJid = kotlin.text.StringsKt.contains(contactNumberGroupTextView.getText().toString(), "-", false)
+        final String chatNameOrJid = contactNumberGroupTextView.getText().toString().contains("-")
                 ? contactNumberGroupTextView.getText() + "@g.us"
                 : contactNameJidTextView.getText() + "@s.whatsapp.net";
         final List<String> holderList = kotlin.collections.CollectionsKt.listOf(new String[]{

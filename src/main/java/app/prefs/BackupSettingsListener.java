@@ -31,7 +31,6 @@ public final class BackupSettingsListener implements DialogInterface.OnClickList
       // Default is written first, but Java still sends mode 0 to its own case.
       default:
         XposedTweaksListFragment f1 = owner;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(f1, "this$0");
         boolean success = false;
         ObjectOutputStream oos = null;
         try {
@@ -63,12 +62,10 @@ public final class BackupSettingsListener implements DialogInterface.OnClickList
           // done toast.
           if (!success) {
               Context context3 = f1.requireActivity();
-              Typeface typeface = ToastUtils.typeface;
               String message3 = context3.getString(R.string.something_wrong);
               ToastUtils.error(context3, message3, 0).show();
           } else {
               Context context4 = f1.requireActivity();
-              Typeface typeface = ToastUtils.typeface;
               String message4 = context4.getString(R.string.done);
               ToastUtils.success(context4, message4, 0).show();
           }
@@ -76,7 +73,6 @@ public final class BackupSettingsListener implements DialogInterface.OnClickList
       case 0:
         XposedTweaksListFragment f =
           owner;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(f, "this$0");
         Context context = f.requireActivity();
         String url = f.getString(R.string.report_bug_toast);
         ToastUtils.makeText(context, url, 0).show();

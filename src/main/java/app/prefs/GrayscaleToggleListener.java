@@ -22,7 +22,6 @@ public final class GrayscaleToggleListener implements CompoundButton.OnCheckedCh
 
   @Override public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
     XposedTweaksListFragment owner = this.owner;
-    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
     if (isChecked) {
       SettingsBinding binding = owner.binding;
       kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
@@ -32,9 +31,7 @@ public final class GrayscaleToggleListener implements CompoundButton.OnCheckedCh
       // postInvalidate queues a redraw so the cleared filter becomes visible.
       binding2.icon.postInvalidate();
       SharedPreferences preferences = owner.getXposedPreferences();
-      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(preferences, "xposedSharedPreferences");
       SharedPreferences.Editor editor = preferences.edit();
-      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editor, "editor");
       editor.putBoolean("enable_module", true);
       // apply() writes asynchronously, so flipping the toggle does not block on disk.
       editor.apply();
@@ -51,9 +48,7 @@ public final class GrayscaleToggleListener implements CompoundButton.OnCheckedCh
       kotlin.jvm.internal.Intrinsics.checkNotNull(binding2);
       binding2.icon.postInvalidate();
       SharedPreferences preferences = owner.getXposedPreferences();
-      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(preferences, "xposedSharedPreferences");
       SharedPreferences.Editor editor = preferences.edit();
-      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editor, "editor");
       editor.putBoolean("enable_module", false);
       // Both branches write the same key, so the stored value always matches the last toggle
       // state.

@@ -30,7 +30,6 @@ public final class OthersTweaksClickListener implements DialogInterface.OnClickL
         // This cast throws ClassCastException if the mode and the fragment type do not match.
         OthersTweaksFragment f =
           (OthersTweaksFragment) fragment;
-          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(f, "this$0");
           Context context3 = f.requireActivity();
           String url = f.getString(R.string.report_bug_toast);
           ToastUtils.makeText(context3, url, 0).show();

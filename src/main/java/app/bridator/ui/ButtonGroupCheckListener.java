@@ -22,7 +22,6 @@ public final class ButtonGroupCheckListener implements MaterialButtonToggleGroup
 public final void onButtonChecked(MaterialButtonToggleGroup group, int checkedId, boolean isChecked) {
     if (!isChecked) return;
     TweaksFragment tweaksFragment = this.owner;
-    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tweaksFragment, "this$0");
     HomeLayoutBinding homeLayoutBinding = tweaksFragment.binding;
     // A null binding throws here rather than being skipped.
     kotlin.jvm.internal.Intrinsics.checkNotNull(homeLayoutBinding);
@@ -31,7 +30,6 @@ public final void onButtonChecked(MaterialButtonToggleGroup group, int checkedId
     if (checkedId == ((MaterialButton) homeLayoutBinding.adView).getId()) {
         Utilities utilities = Utilities.INSTANCE;
         Context context = group.getContext();
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "group.context");
         utilities.applyPreference(context, new String[]{"gif_provider"}, "int", 1, false, false);
         return;
     }
@@ -40,7 +38,6 @@ public final void onButtonChecked(MaterialButtonToggleGroup group, int checkedId
     if (checkedId == ((MaterialButton) currentBinding.actionView).getId()) {
         Utilities utilitiesObject = Utilities.INSTANCE;
         Context groupContext = group.getContext();
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(groupContext, "group.context");
         utilitiesObject.applyPreference(groupContext, new String[]{"gif_provider"}, "int", 0, false, false);
     }
 } }

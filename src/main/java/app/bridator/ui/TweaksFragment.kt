@@ -255,7 +255,6 @@ class TweaksFragment : BaseFragment(), MenuProvider {
         try {
             // This is the first use of dataDir, so the package lookup happens here and can throw.
             val commands = arrayOf("grep 'gif_provider' $dataDir/shared_prefs/server_prop_preferences.xml")
-            val executor: ExecutorService = Shell.EXECUTOR
             Shell.su(*commands)
                 .submit { result ->
                     // The grep line holds the stored provider: value 1 checks Giphy, anything else

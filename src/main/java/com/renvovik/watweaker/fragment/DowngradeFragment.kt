@@ -39,22 +39,20 @@ class DowngradeFragment : BaseFragment() {
             dialog.installing.value = true
             // Single-quote the path so the shell takes it literally
             val quotedPath = "'" + dialog.apkPath.replace("'", "'\\''") + "'"
-            val service: ExecutorService = Shell.EXECUTOR
             // With pm install, -d allows a lower versionCode than the installed one and -r
             // replaces the existing package instead of failing.
             Shell.sh("pm install -d -r " + quotedPath)
                 .submit { result ->
                     val fragment = dialog
                     val success = result.isSuccess
-                    val loading = fragment.installing
                     if (success) {
                         fragment.completed.value = true
-                        loading.value = false
+                        fragment.installing.value = false
                     } else {
                         val errors = result.err
                         // A null error list appears as an empty list in the message.
                         logDebug(fragment.TAG, "error code -> " + (errors ?: emptyList<String>()))
-                        loading.value = false
+                        fragment.installing.value = false
                         // The loading flag is cleared on both paths before any message is shown.
                         ToastUtils.error(fragment.requireContext(), fragment.getString(R.string.something_wrong), 0).show()
                     }

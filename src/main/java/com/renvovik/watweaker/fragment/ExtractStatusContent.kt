@@ -1,6 +1,5 @@
 package com.renvovik.watweaker.fragment
 
-import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -21,7 +20,7 @@ fun ExtractStatusContent(
     fragment: ExtractStatusFragment
 ) {
             // The Context comes from the composition and is handed down to each list item.
-            val context = LocalContext.current as Context
+            val context = LocalContext.current
 
             // This call only tests for emptiness. StatusListContent calls loadStatuses() again, so
             // files changing in between can make the list differ.

@@ -1,5 +1,7 @@
 package tasks;
 
+import android.widget.Toast;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -34,22 +36,18 @@ public final class TaskRunner implements Runnable {
             case 1: {
                 CustomizationTabFragment tab = (CustomizationTabFragment) target;
                 IOException e = (IOException) payload;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tab, "this$0");
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(e, "$e");
 
                 // Refreshing is cleared before the toast is built, so a failure while showing the
                 // toast still leaves it cleared.
                 tab.refreshing.setValue(false);
 
 
-                ToastUtils.error(tab.requireContext(), tab.getString(R.string.something_wrong), 0).show();
+                ToastUtils.error(tab.requireContext(), tab.getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
                 break;
             } case 2: {
                 FragmentActivity activity = (FragmentActivity) target;
                 Fragment fragment = (XposedSettingsFragment) payload;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "$fragmentActivity");
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
-                ToastUtils.success(activity, fragment.getString(R.string.done), 0).show();
+                ToastUtils.success(activity, fragment.getString(R.string.done), Toast.LENGTH_SHORT).show();
                 break;
             }
         }

@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import android.widget.Toast;
+
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
@@ -54,9 +56,9 @@ public final class TaskRouter implements OnCompleteListener<Void>, TabLayoutMedi
                     Fragment fragment = (XposedSettingsFragment) this.payload;
                     // Only success or failure is reported; the task result is not read.
                     if (!task.isSuccessful()) {
-                        ToastUtils.error(fragment.requireContext(), fragment.getString(com.renvovik.watweaker.R.string.something_wrong), 0).show();
+                        ToastUtils.error(fragment.requireContext(), fragment.getString(com.renvovik.watweaker.R.string.something_wrong), Toast.LENGTH_SHORT).show();
                     } else {
-                        ToastUtils.success(fragment.requireContext(), fragment.getString(com.renvovik.watweaker.R.string.done), 0).show();
+                        ToastUtils.success(fragment.requireContext(), fragment.getString(com.renvovik.watweaker.R.string.done), Toast.LENGTH_SHORT).show();
                     }
                     return;
                 }

@@ -33,7 +33,7 @@ public final class DebugActionClickListener implements DialogInterface.OnClickLi
         switch (this.action) {
             case 0: {
                 final DebugSettingsFragment debugSettingsFragment = (DebugSettingsFragment) this.fragment;
-                final FirebaseCrashlytics crashlytics = debugSettingsFragment.getSharedInstance();
+                final FirebaseCrashlytics crashlytics = debugSettingsFragment.getCrashlytics();
                 // The simulated-crash record is logged and the token key is set before the throw,
                 // because nothing after the throw runs.
                 crashlytics.log("Simulated crash");

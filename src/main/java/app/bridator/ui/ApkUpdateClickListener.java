@@ -28,7 +28,6 @@ public final class ApkUpdateClickListener implements DialogInterface.OnClickList
     public final void onClick(DialogInterface dialog, int which) {
         View rootView = this.view;
         InformationFragment informationFragment = this.fragment;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(informationFragment, "this$0");
         // The folder path is built from storagePath and "/WATweaker/Updates/".
         File file = new File(informationFragment.storagePath + "/WATweaker/Updates/");
         try {

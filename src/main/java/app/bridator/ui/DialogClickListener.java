@@ -35,7 +35,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 0: {
                 View view = (View) target;
                 InformationFragment informationFragment = (InformationFragment) listener;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(informationFragment, "this$0");
                 // Opens a second yes/no dialog on the view's context instead of acting directly.
                 AlertDialogBuilder builder = new AlertDialogBuilder(view.getContext());
                 builder.setMessage(R.string.alert_old_apk_tg);

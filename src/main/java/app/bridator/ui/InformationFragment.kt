@@ -57,7 +57,7 @@ class InformationFragment : BaseFragment() {
     /** Taps on the version line; the fifth opens the debug settings (DispatchClickListener 4). */
     @JvmField var debugTapCount = 0
 
-    lateinit var mRewardedVideoAd: RewardedVideoAd
+    lateinit var rewardedVideoAd: RewardedVideoAd
 
     /** Offers the install once the enqueued update has finished downloading. */
     @JvmField val downloadReceiver = object : BroadcastReceiver() {
@@ -95,7 +95,7 @@ class InformationFragment : BaseFragment() {
         // The rewarded video is offered only when remote config enables it, and then at most once
         // per rewardedVideoTimeLimit minutes.
         if (RemoteConfiguration.isRewardedVideoEnabled) {
-            mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(context)
+            rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(context)
             loadRewardedVideoAd()
             binding.supportButton.visibility = View.VISIBLE
             binding.supportButton.setOnClickListener {
@@ -146,7 +146,7 @@ class InformationFragment : BaseFragment() {
     }
 
     fun loadRewardedVideoAd() {
-        mRewardedVideoAd.loadAd("ca-app-pub-0000000000000000/0000000000", AdRequest.Builder().build())
+        rewardedVideoAd.loadAd("ca-app-pub-0000000000000000/0000000000", AdRequest.Builder().build())
     }
 
     fun openUrl(url: String) {

@@ -32,21 +32,19 @@ public final class RewardVideoClickListener implements DialogInterface.OnClickLi
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         InformationFragment informationFragment = this.fragment;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(informationFragment, "this$0");
         SharedPreferences preferences = this.sharedPreferences;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(preferences, "$sharedPreferences1");
-        RewardedVideoAd rewardedAd = informationFragment.mRewardedVideoAd;
+        RewardedVideoAd rewardedAd = informationFragment.rewardedVideoAd;
         // An unset ad field throws UninitializedPropertyAccessException, so the throw null after
         // it never runs.
         if (rewardedAd == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mRewardedVideoAd");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("rewardedVideoAd");
             throw null;
         }
         if (rewardedAd.isLoaded()) {
             // The field is read and checked again before show() is called.
-            RewardedVideoAd loadedAd = informationFragment.mRewardedVideoAd;
+            RewardedVideoAd loadedAd = informationFragment.rewardedVideoAd;
             if (loadedAd == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mRewardedVideoAd");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("rewardedVideoAd");
                 throw null;
             }
             loadedAd.show();

@@ -30,7 +30,7 @@ import java.util.TimerTask
  */
 class DebugSettingsFragment : PreferenceFragmentCompat(),
     Preference.OnPreferenceClickListener {
-    val sharedInstance: FirebaseCrashlytics = FirebaseCrashlytics.getInstance()
+    val crashlytics: FirebaseCrashlytics = FirebaseCrashlytics.getInstance()
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         // The XML must be loaded before findPreference; until then every lookup returns null.

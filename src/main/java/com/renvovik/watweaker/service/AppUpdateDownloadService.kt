@@ -163,6 +163,10 @@ class AppUpdateDownloadService : Service() {
                                 )
                             }
                         }
+                        // A dropped connection may end the stream without an error: a body shorter
+                        // than the server's Content-Length is a failed download.
+                        val contentLength = response.headers["Content-Length"]?.toLongOrNull()
+                        if (contentLength != null && downloadedBytes < contentLength) error("Download cut short")
                     }
                 }
 

@@ -16,6 +16,7 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.nio.file.Files
 import java.nio.file.attribute.PosixFilePermission
@@ -71,6 +72,24 @@ class RootTweaksTest {
         TweaksTestHost.navController(activity).navigate(R.id.tweaksFragment)
         TweaksTestHost.idle()
         assertTrue(firstSwitch(rootTab(activity)).getSwitch().isChecked)
+    }
+
+    @Test
+    fun aFailedCopyOfTheTargetsPrefsShowsTheErrorAndWritesNoEarlierCopyBack() {
+        val dataDir = TweaksTestHost.installTargetApp()
+        val serverProps = File(dataDir, "shared_prefs/server_prop_preferences.xml")
+        serverProps.writeText("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n    <int name=\"image_max_edge\" value=\"1600\" />\n</map>\n")
+        val activity = TweaksTestHost.openTweaks()
+        val photoQuality = firstSwitch(rootTab(activity))
+        // the first tap leaves this app an earlier copy of the file
+        photoQuality.getSwitch().isChecked = true
+        TweaksTestHost.waitUntil { serverProps.readText().contains("value=\"8000\"") }
+
+        serverProps.delete()
+        val failed = activity.getString(R.string.something_wrong)
+        photoQuality.getSwitch().isChecked = false
+        TweaksTestHost.waitUntil { ShadowToast.getTextOfLatestToast() == failed }
+        assertFalse(serverProps.exists())
     }
 
     @Test

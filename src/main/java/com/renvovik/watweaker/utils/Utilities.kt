@@ -46,8 +46,9 @@ object Utilities {
             .add("chmod o-rw $whatsAppDataDir/shared_prefs")
             .add("chmod o-rw $whatsAppDataDir")
             .add("cp $oldFile $newFile")
-            // The root shell's copy is handed to this app, which reads and rewrites it.
-            .add(chownToApp(context, newFile))
+            // The root shell's copy is handed to this app, which reads and rewrites it. Only after a
+            // successful copy: the job's result is its last command's, so a failed cp fails the job.
+            .add("[ \$? -eq 0 ] && ${chownToApp(context, newFile)}")
             .submit(PreferenceWriteCallback(context, isLight, isAbProps, key, preferenceType, preferenceValue, newFile, oldFile))
     }
 
